@@ -1,0 +1,7 @@
+package com.example.auction;
+
+/**
+ * Has no fields or methods, so it holds no data.
+ */
+public class DataBindingInfo {
+}
