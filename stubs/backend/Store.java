@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,11 +18,17 @@ public final class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, Integer> ids = new LinkedHashMap<>();
 
-    /** Adds each table of a data file {"table": [rows…]} found on the class path. */
-    synchronized void seed(String resource) {
+    /** Adds each table of a data file {"table": [rows…]} found on the class path; "{{host}}" becomes host. */
+    synchronized void seed(String resource, String host) {
         InputStream in = Store.class.getClassLoader().getResourceAsStream(resource);
         if (in == null) return;
-        JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        String text;
+        try {
+            text = new String(Backend.readAll(in), StandardCharsets.UTF_8).replace("{{host}}", host);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             for (JsonElement row : e.getValue().getAsJsonArray()) table(e.getKey()).add(row.getAsJsonObject());
         }
