@@ -137,11 +137,11 @@ public class SetAgentMoneyActivity extends BaseActivity implements View.OnClickL
         bt_confirm3.setOnClickListener(this);
 
         Intent intent = getIntent();
-        // Integer.valueOf throws if an extra is missing or not numeric, so callers must pass
-        // "lotid", "auctionId" and "specId" as numeric strings. lotNum falls back to 0.
-        id = Integer.valueOf(intent.getStringExtra("lotid"));
+        // Integer.valueOf throws if an extra is missing or not numeric. "lotid" and "specId" come
+        // as numeric strings (lot screen) or ints (live room); lotNum falls back to 0.
+        id = Integer.valueOf(String.valueOf(intent.getExtras().get("lotid")));
         auctionId = Integer.valueOf(intent.getStringExtra("auctionId"));
-        specId = Integer.valueOf(intent.getStringExtra("specId"));
+        specId = Integer.valueOf(String.valueOf(intent.getExtras().get("specId")));
         status = intent.getStringExtra("status");
         lotNum = intent.getIntExtra("lotNum",0);
 

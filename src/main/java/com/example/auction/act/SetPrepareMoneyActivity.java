@@ -360,6 +360,7 @@ public class SetPrepareMoneyActivity extends BaseActivity implements View.OnClic
                 }else {
                     // Type 1 makes the confirm button send addProxy.
                     type = 1;
+                    txt_content.setText("是否确认提交预出价");
                     price_txt.setText("预出价：RMB "+StringUtils.num2thousand(edittext.getText().toString()));
                     dialog.show();
                     // Content is set after show(), because AlertDialog installs its own layout
