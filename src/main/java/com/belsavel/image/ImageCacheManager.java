@@ -1,6 +1,7 @@
 package com.belsavel.image;
 
 import com.belsavel.utils.FileUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ public class ImageCacheManager {
     private File cacheDir;//图片缓存地址
 
     private ImageCacheManager() {
-
+        cacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
     }
 
     /**

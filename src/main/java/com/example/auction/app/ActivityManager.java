@@ -1,0 +1,37 @@
+package com.example.auction.app;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps weak references to the created activities, so all of them can be finished at once.
+ */
+public class ActivityManager {
+    private static ActivityManager mInstance;
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+
+    public static synchronized ActivityManager getInstance() {
+        if (mInstance == null) {
+            mInstance = new ActivityManager();
+        }
+        return mInstance;
+    }
+
+    public void onActivityCreate(Activity activity) {
+        activities.add(new WeakReference<>(activity));
+    }
+
+    public void finishAll() {
+        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+            Activity a = it.next().get();
+            if (a != null && !a.isFinishing()) {
+                a.finish();
+            }
+            it.remove();
+        }
+    }
+}
