@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MobTech's ShareSDK WeChat Moments platform (cn.sharesdk.wechat.moments).
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}
