@@ -15,7 +15,6 @@ import com.example.auction.app.LocalKeeperNew;
 import com.example.auction.app.LoginManager;
 import com.example.auction.dao.LoginDao;
 import com.example.auction.dao.UpdateDao;
-import com.example.auction.entity.LoginUserInfo;
 import com.example.auction.utils.IntentUtils;
 import com.example.auction.utils.UIHandler;
 import com.example.auction.utils.httputils.Result;
@@ -128,7 +127,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void clearLogin() {
-        LocalKeeperNew.writeUserInfo(CustomApplication.getAppContext(), new LoginUserInfo());
+        LocalKeeperNew.clearUserInfo(CustomApplication.getAppContext());
         IntentUtils.tomain(this);
         finish();
     }
