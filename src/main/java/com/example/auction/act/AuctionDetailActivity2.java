@@ -1630,7 +1630,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
             case R.id.confirm:
                 // Sends the chosen sign number. The server's msg is toasted whatever the result.
                 dialog2.dismiss();
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("auctionId", auctionId + "");
                 map.put("signNo", signnum);
                 AuctionDao.saveSignNum(map, new UIHandler() {
@@ -1675,7 +1675,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 if (LoginManager.getInstance().getUserEntity().isLogin()) {
                     Intent intent = new Intent(AuctionDetailActivity2.this, BroadZYTSActivity.class);
                     intent.putExtra("specId", specId);
-                    intent.putExtra("specNum", specNum);
+                    intent.putExtra("specNum", specNum + "");
                     intent.putExtra("islive", true);
                     intent.putExtra("auctionId", auctionId);
                     intent.putExtra("title", getIntent().getStringExtra("title"));

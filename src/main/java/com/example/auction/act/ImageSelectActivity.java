@@ -3,6 +3,7 @@ package com.example.auction.act;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import com.bumptech.glide.Glide;
 import com.example.auction.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -24,6 +25,7 @@ public class ImageSelectActivity extends BaseActivity {
     private void init() {
         url=getIntent().getStringExtra("imageUrl");
         photoView=(PhotoView)findViewById(R.id.image);
+        Glide.with(this).load(url).into(photoView);
     }
 
     @Override
