@@ -34,10 +34,7 @@ public class NewsFragment extends BaseFragment{
 
     private View rootView;
     private PullToRefreshListView pulltorefresh;
-    /**
-     * This stays 0 until the first pull, so the request from init sends page 0.
-     */
-    private int pageNo;
+    private int pageNo = 1;
     @Override
     protected View getContentView(LayoutInflater inflater) {
         rootView = inflater.inflate(R.layout.news_fragment_layout, null);
