@@ -34,7 +34,7 @@ public class HomeDao {
                 .add("TENANT-ID", "2")
                 .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
-        Request request = new Request.Builder().url(UrlUtils.online + "/customer/spec/speclist").headers(headers).build();
+        Request request = new Request.Builder().url(UrlUtils.online + "/customer/spec/speclist?size=10&current=" + current).headers(headers).build();
         OkhttpUtils.stringRequest(request, handler);
     }
 
