@@ -23,8 +23,10 @@ for aar in $T/aars/*.aar; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${RES[@]}" \
+  -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -F $T/resources.ap_
