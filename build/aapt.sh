@@ -16,7 +16,8 @@ for aar in $T/aars/*.aar; do
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
   fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  # support-compat (for refresh-layout-kernel's android.support.v4 classes) repeats androidx core's res: classes only
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$n" != support-compat-* ]]; then
     RES+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     PKGS+=("$p")
