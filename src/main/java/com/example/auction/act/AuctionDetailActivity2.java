@@ -910,7 +910,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         if (platform.getName().equals(Wechat.NAME)) {
-            handler5.sendEmptyMessage(1);
+            handler5.sendEmptyMessage(2);
         } else if (platform.getName().equals(WechatMoments.NAME)) {
             handler5.sendEmptyMessage(3);
         }
@@ -1070,9 +1070,13 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                             lotAuctList = entity.getData().getLotAuctList();
 
                             Log.i("libingj", "l刷新数据2");
-                            // Starts a once-per-second poll for this lot. Status "1" loads proxy
-                            // records (initDljl). Status "2", any other status and a null status
-                            // load bid records (initCjjl).
+                            // Starts a once-per-second poll for this lot, in place of the one an
+                            // earlier load started. Status "1" loads proxy records (initDljl).
+                            // Status "2", any other status and a null status load bid records
+                            // (initCjjl).
+                            if (handler != null) {
+                                handler.removeCallbacksAndMessages(null);
+                            }
                             handler = new Handler();
                             handler.post(new Runnable() {
                                 @Override
@@ -1692,10 +1696,10 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 break;
             case R.id.bt_dlcj:
                 if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                    // User state 0 or 3 is sent to ChoiceCradTypeActivity, and state 1 gets a
+                    // User state 0 or 3 is sent to ChoiceCardActivity, and state 1 gets a
                     // not-verified toast. Any other state may go on to bid.
                     if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                        startActivity(new Intent(AuctionDetailActivity2.this, ChoiceCradTypeActivity.class));
+                        startActivity(new Intent(AuctionDetailActivity2.this, ChoiceCardActivity.class));
                         return;
                     } else if (LoginManager.getInstance().getUserEntity().getUserState() == 1) {
                         showToast("您还未通过实名认证");
@@ -1748,10 +1752,10 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                     }
                 } else if (bt_jnbzj.getText().equals("实时出价")) {
                     if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                        // User state 0 or 3 is sent to ChoiceCradTypeActivity before the bid
+                        // User state 0 or 3 is sent to ChoiceCardActivity before the bid
                         // dialog.
                         if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                            startActivity(new Intent(AuctionDetailActivity2.this, ChoiceCradTypeActivity.class));
+                            startActivity(new Intent(AuctionDetailActivity2.this, ChoiceCardActivity.class));
                             return;
                         }
                         SubmitPriceDialog mSubmitPriceDialog = new SubmitPriceDialog(auctionId + "", tv_dqj.getText().toString(), "pp", specId, lotid, AuctionDetailActivity2.this, 1);
@@ -2479,12 +2483,12 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 }
 
                 // The current user's own record always shows the sign number. Other records with
-                // anon 2 show "匿名". This runs after the branch above, so it changes only the name
+                // anon 1 (anonymous, as the bid dialogs send it) show "匿名". This runs after the branch above, so it changes only the name
                 // text, not the background or price.
                 if (dailiDetails.get(position).getUserId() == LoginManager.getInstance().getUserEntity().getUser_info().getId()) {
                     holder.tv_nikeName.setText(signNum);
                 } else {
-                    if (anon == 2) {
+                    if (anon == 1) {
                         holder.tv_nikeName.setText("匿名");
                     } else {
                         holder.tv_nikeName.setText(signNum);
