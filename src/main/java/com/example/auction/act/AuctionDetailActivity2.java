@@ -2029,7 +2029,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
 
         }
         // Shown at the bottom centre of the window that holds R.id.ll_xia.
-        popupWindow.showAtLocation(findViewById(R.id.ll_xia), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_xia), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
