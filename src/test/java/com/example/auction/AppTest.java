@@ -6,10 +6,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import com.example.auction.act.LoginActivity;
 import com.example.auction.app.CustomApplication;
 import com.example.auction.httpconfig.UrlUtils;
 import com.example.auction.utils.SPManager;
@@ -60,8 +64,12 @@ public abstract class AppTest {
 
     /** Logs the seeded user in through the stand-in and stores the login as the app does. */
     protected void login() {
-        // TODO(login area): log in "13800000000" / "123456" through LoginDao and LocalKeeperNew.
-        throw new UnsupportedOperationException("login() not written yet");
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.edit_username)).setText("13800000000");
+        ((EditText) c.get().findViewById(R.id.edit_password)).setText("123456");
+        c.get().findViewById(R.id.btn_login).performClick();
+        idle();
+        c.destroy();
     }
 
     /** Runs the main looper until the requests sent to the stand-in are answered and handled. */
