@@ -1265,7 +1265,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
                 if (entity.getData() != null) {
                     Intent intent = new Intent(this, PinXiangBaoGaoWebViewActivity.class);
                     intent.putExtra("title", "品相报告");
-                    intent.putExtra("info_Text", qualityReport);
+                    intent.putExtra("qualityReportUrl", entity.getData().getQualityReportUrl());
                     startActivity(intent);
                 }
                 break;
