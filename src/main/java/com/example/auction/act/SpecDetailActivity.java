@@ -1495,7 +1495,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {
                                 isfavorite = true;
-                                txt_favorite.setText("收藏");
+                                txt_favorite.setText("已收藏");
                                 img_favorite.setBackgroundResource(R.drawable.cx_shoucang2);
                             } else {
                                 showToast(msg);

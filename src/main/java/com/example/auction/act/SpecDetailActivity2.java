@@ -523,7 +523,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                     startActivity(new Intent(SpecDetailActivity2.this, LoginActivity.class));
                 } else {
                     if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                        startActivity(new Intent(SpecDetailActivity2.this, ChoiceCradTypeActivity.class));
+                        startActivity(new Intent(SpecDetailActivity2.this, ChoiceCardActivity.class));
                     } else {
                         if (LoginManager.getInstance().getUserEntity().getUserState() == 1) {
                             showToast("您还未通过实名认证");
@@ -598,7 +598,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                         startActivity(intent);
                     } else {
                         if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                            startActivity(new Intent(SpecDetailActivity2.this, ChoiceCradTypeActivity.class));
+                            startActivity(new Intent(SpecDetailActivity2.this, ChoiceCardActivity.class));
                         } else {
                             if (LoginManager.getInstance().getUserEntity().getUserState() == 1) {
                                 showToast("您还未通过实名认证");
@@ -813,7 +813,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        popupWindow.showAtLocation(findViewById(R.id.line3), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(ll3, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
     }
 
@@ -909,6 +909,8 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                                         go_live.setVisibility(View.GONE);
                                     }
                                     auctionId1 = entity.getData().getAuctionId();
+                                    likeNum = entity.getData().getFavNum();
+                                    tv_zan.setText("" + likeNum);
                                     countDown = entity.getData().getCountDown();
                                     if (entity.getData().getStatus().equals("1")) {
                                         state.setText("待拍卖");
@@ -1597,7 +1599,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         if (platform.getName().equals(Wechat.NAME)) {
-            handler5.sendEmptyMessage(1);
+            handler5.sendEmptyMessage(2);
         } else if (platform.getName().equals(WechatMoments.NAME)) {
             handler5.sendEmptyMessage(3);
         }

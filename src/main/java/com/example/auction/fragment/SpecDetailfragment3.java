@@ -573,7 +573,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                     if (list.get(position).getAssessValue() == 0 && list.get(position).getAssessEndValue() == 0) {
                         holder.money1.setText("无底价");
                     } else {
-                        holder.money1.setText(StringUtils.num2thousand("" + list.get(position).getStartPrice()) + " -  " + StringUtils.num2thousand(""+list.get(position).getAssessEndValue()));
+                        holder.money1.setText(StringUtils.num2thousand("" + list.get(position).getAssessValue()) + " -  " + StringUtils.num2thousand(""+list.get(position).getAssessEndValue()));
 
                     }
                 }
