@@ -523,7 +523,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                     startActivity(new Intent(SpecDetailActivity2.this, LoginActivity.class));
                 } else {
                     if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                        startActivity(new Intent(SpecDetailActivity2.this, ChoiceCradTypeActivity.class));
+                        startActivity(new Intent(SpecDetailActivity2.this, ChoiceCardActivity.class));
                     } else {
                         if (LoginManager.getInstance().getUserEntity().getUserState() == 1) {
                             showToast("您还未通过实名认证");
@@ -598,7 +598,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                         startActivity(intent);
                     } else {
                         if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
-                            startActivity(new Intent(SpecDetailActivity2.this, ChoiceCradTypeActivity.class));
+                            startActivity(new Intent(SpecDetailActivity2.this, ChoiceCardActivity.class));
                         } else {
                             if (LoginManager.getInstance().getUserEntity().getUserState() == 1) {
                                 showToast("您还未通过实名认证");
