@@ -1,0 +1,79 @@
+package com.example.auction.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.auction.AppTest;
+import com.example.auction.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SetAgentMoneyActivityTest extends AppTest {
+
+    /** Opens the network-entrust screen for lot 110 (spec 4, auction 3, not yet started). */
+    private SetAgentMoneyActivity open(Intent i) {
+        SetAgentMoneyActivity a = Robolectric.buildActivity(SetAgentMoneyActivity.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The extras the lot screen sends: ids as Strings. */
+    private Intent fromLotScreen(String status) {
+        return new Intent(context(), SetAgentMoneyActivity.class).putExtra("title_txt", "Lot 1").putExtra("lotid", "110")
+                .putExtra("specId", "4").putExtra("auctionId", "3").putExtra("status", status).putExtra("lotNum", 1);
+    }
+
+    private void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.bt_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void setsAProxyThenCancelsItFromTheLiveRoom() {
+        login();
+        SetAgentMoneyActivity a = open(fromLotScreen("1"));
+        assertEquals("10,000", ((TextView) a.findViewById(R.id.edittext)).getText().toString());
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("是否确认设置委托", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
+        confirm();
+        assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        JsonObject p = backend.store.first("proxies", "lotId", 110);
+        assertEquals(10000, p.get("maxPrice").getAsInt());
+        assertEquals(0, p.get("proxyState").getAsInt());
+
+        // the live room sends lotid and specId as ints
+        a = open(new Intent(context(), SetAgentMoneyActivity.class).putExtra("lotid", 110).putExtra("specId", 4)
+                .putExtra("auctionId", "3").putExtra("status", "1"));
+        assertEquals("您当前委托价格", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.btn_ok).getVisibility());
+        a.findViewById(R.id.btn_ok2).performClick();
+        confirm();
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, p.get("state").getAsInt());
+    }
+
+    @Test
+    public void refusesAfterTheLotHasStartedAndShowsTheRules() {
+        login();
+        SetAgentMoneyActivity a = open(fromLotScreen("2"));
+        TextView rule = a.findViewById(R.id.txt_rule);
+        assertTrue(rule.getText().toString().startsWith("网络委托："));
+        rule.performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/#/bidRule"));
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("拍品开拍后，不可进行网络委托", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.table("proxies").isEmpty());
+    }
+}
