@@ -215,8 +215,10 @@ class VideoService: Service() {
 
                     } else if (videoTrack == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackBoth) {
                         var cameraSurView = createCanvasIfNull()
+                        mVideoView.mVideoView.addView(cameraSurView.view)
                         engine.setRemoteViewConfig(cameraSurView, uid, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera)
                         var screenSurView = createCanvasIfNull()
+                        mVideoView.mVideoView.addView(screenSurView.view)
                         engine.setRemoteViewConfig(screenSurView, uid, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackScreen)
                     }
                 })
@@ -265,13 +267,14 @@ class VideoService: Service() {
         engine.leaveChannel()
         engine.destroy()
         // Re-enables both start buttons so a stream can be opened again.
-        BroadCatActivity.start_live.setVisibility(View.VISIBLE)
-        BroadCatActivity.start_live.setBackgroundResource(R.drawable.cxzb_sp)
-        BroadCatActivity.start_live.setEnabled(true)
+        // null when the live room was never opened (the window came from another screen)
+        BroadCatActivity.start_live?.setVisibility(View.VISIBLE)
+        BroadCatActivity.start_live?.setBackgroundResource(R.drawable.cxzb_sp)
+        BroadCatActivity.start_live?.setEnabled(true)
 
-        BroadCatActivity.start_live2.setVisibility(View.VISIBLE)
-        BroadCatActivity.start_live2.setBackgroundResource(R.drawable.cxzb_sp)
-        BroadCatActivity.start_live2.setEnabled(true)
+        BroadCatActivity.start_live2?.setVisibility(View.VISIBLE)
+        BroadCatActivity.start_live2?.setBackgroundResource(R.drawable.cxzb_sp)
+        BroadCatActivity.start_live2?.setEnabled(true)
     }
     /**
      * Lets a bound client in the same process call addData, removeView and isOpen directly.

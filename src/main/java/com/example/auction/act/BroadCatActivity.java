@@ -71,6 +71,7 @@ import com.example.auction.utils.httputils.Result;
 import com.example.network.bean.LiveConfigBean;
 import com.example.network.bean.TipContentBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyHttp;
@@ -1443,17 +1444,17 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
         AuctionTimeDao.getProxy(currentLotId, new UIHandler() {
             @Override
             public void onError(Result result) {
-                runOnUiThread(() -> {
-                    String data1 = result.getData().toString();
-                    JsonParser jsonParser = new JsonParser();
-                    JsonObject jsonObject = jsonParser.parse(data1).getAsJsonObject();
-                    int int1 = jsonObject.get("maxPrice").getAsInt();
-                    maxEntrust = int1;
-                });
             }
 
             @Override
             public void onSuccess(Result rs) throws Exception {
+                runOnUiThread(() -> {
+                    String data1 = rs.getData().toString();
+                    JsonParser jsonParser = new JsonParser();
+                    JsonElement proxy = jsonParser.parse(data1).getAsJsonObject().get("data");
+                    // data is null when the user has no proxy on this lot
+                    maxEntrust = proxy.isJsonObject() ? proxy.getAsJsonObject().get("maxPrice").getAsInt() : 0;
+                });
             }
         });
     }
@@ -1510,6 +1511,16 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> map = new HashMap<>();
                 map.put("auctionId", "" + auctionId);
                 map.put("signNo", signnum);
+                AuctionDao.saveSignNum(map, new UIHandler() {
+                    @Override
+                    public void onError(Result result) {
+                    }
+
+                    @Override
+                    public void onSuccess(Result rs) throws Exception {
+                        showToast(new JSONObject(rs.getData().toString()).optString("msg"));
+                    }
+                });
                 break;
             case R.id.image_add:
                 // Steps one rung up the ladder. index must stay below data2.size() - 1 so that

@@ -539,6 +539,16 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 				Map<String,String> map=new HashMap<>();
 				map.put("auctionId",auctionId);
 				map.put("signNo",signnum);
+				AuctionDao.saveSignNum(map, new UIHandler() {
+					@Override
+					public void onSuccess(Result rs) throws Exception {
+						showToast(new JSONObject(rs.getData().toString()).optString("msg"));
+					}
+
+					@Override
+					public void onError(Result rs) {
+					}
+				});
 				break;
 			case R.id.cancel:
 				dialog2.dismiss();

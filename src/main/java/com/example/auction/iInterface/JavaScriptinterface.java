@@ -97,12 +97,12 @@ public class JavaScriptinterface {
             nextHalfPriceStr = object.optString("nextHalfPriceStr");
             showHalfPrice = object.getBoolean("showHalfPrice");
             final int prices = object.optInt("nextHalfPrice");
-            auto_auction.setText("出价" + nextPriceStr);
             final int state = object.optInt("state");
             final int tempUserId = object.optInt("tempUserId");
             ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    auto_auction.setText("出价" + nextPriceStr);
                     if (LiveActivity.isopen) {
                         if (state == 2) {
                             try {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.auction.act.BaseActivity;
-import com.example.auction.act.LiveActivity2;
+import com.example.auction.act.LiveActivity;
 import com.example.auction.act.LoginActivity;
 import com.example.auction.act.MyMarginActivity;
 import com.example.auction.act.WebViewActivity;
@@ -99,7 +99,7 @@ public class JavaScriptinterface2 {
                 public void run() {
 
                     auto_auction.setText("出价" + nextPriceStr);
-                    if (!LiveActivity2.isopen) {
+                    if (!LiveActivity.isopen) {
                         return;
                     }
                     if (state != 2) {
@@ -196,7 +196,7 @@ public class JavaScriptinterface2 {
         String specNum = jsonObject.optString("specNum");
         String auctionId = jsonObject.optString("auctionId");
 
-        Intent intent = new Intent(mContext, LiveActivity2.class);
+        Intent intent = new Intent(mContext, LiveActivity.class);
         intent.putExtra("id", lotId);
         intent.putExtra("specId", specId);
         intent.putExtra("specNum", specNum);
@@ -264,8 +264,8 @@ public class JavaScriptinterface2 {
     public void setAuction(String data) throws JSONException {
         Log.e("这是auction", data);
         JSONObject jsonObject = new JSONObject(data);
-        LiveActivity2.auctionId = jsonObject.getString("auctionId");
-        LiveActivity2.specNum = jsonObject.getString("specNum");
+        LiveActivity.auctionId = jsonObject.getString("auctionId");
+        LiveActivity.specNum = jsonObject.getString("specNum");
         final int liveStatus = jsonObject.getInt("liveStatus");
         ((BaseActivity) mContext).runOnUiThread(new Runnable() {
             @Override
@@ -333,8 +333,8 @@ public class JavaScriptinterface2 {
         Log.e("这是data", data);
         JSONObject jsonObject = new JSONObject(data);
         final int liveStatus = jsonObject.getInt("liveStatus");
-        LiveActivity2.auctionId = jsonObject.getInt("auctionId") + "";
-        LiveActivity2.specNum = jsonObject.getInt("specNum") + "";
+        LiveActivity.auctionId = jsonObject.getInt("auctionId") + "";
+        LiveActivity.specNum = jsonObject.getInt("specNum") + "";
 
         final String status = jsonObject.optString("status");
         setStatus(status);
@@ -356,8 +356,8 @@ public class JavaScriptinterface2 {
                     relativeLayout.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    if (LiveActivity2.auction_title != null) {
-                        LiveActivity2.auction_title.setText(title);
+                    if (LiveActivity.auction_title != null) {
+                        LiveActivity.auction_title.setText(title);
                     }
                 }
             }

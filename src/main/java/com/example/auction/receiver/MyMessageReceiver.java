@@ -127,7 +127,7 @@ public class MyMessageReceiver extends MessageReceiver {
             intent.putExtra("specId",Integer.valueOf(specId1));
             intent.putExtra("specNum",specNum);
             intent.putExtra("islive",true);
-            intent.putExtra("auctionId",auctionId);
+            intent.putExtra("auctionId",Integer.valueOf(auctionId));
             intent.putExtra("title",specName);
             // signNo is passed as the literal text "signNo", not a value from the push.
             intent.putExtra("signNo","signNo");
@@ -237,7 +237,7 @@ public class MyMessageReceiver extends MessageReceiver {
             intent.putExtra("specId",Integer.valueOf(specId1));
             intent.putExtra("specNum",specNum);
             intent.putExtra("islive",true);
-            intent.putExtra("auctionId",auctionId);
+            intent.putExtra("auctionId",Integer.valueOf(auctionId));
             intent.putExtra("title",specName);
             intent.putExtra("signNo","signNo");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
