@@ -1,8 +1,6 @@
 package com.example.auction.act;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -102,9 +100,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // HomeHotzcLayout的“热门专场”写入index=Hotzcl后回到首页，这里打开专场列表
-        SharedPreferences sp = getSharedPreferences("login", Context.MODE_PRIVATE);
-        if ("Hotzcl".equals(sp.getString("index", ""))) {
-            sp.edit().remove("index").commit();
+        if ("Hotzcl".equals(SPManager.getIndex(this))) {
+            SPManager.setIndex(this, "");
             startActivity(new Intent(this, AuctionListActivity.class));
         }
     }

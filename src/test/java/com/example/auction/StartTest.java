@@ -1,0 +1,78 @@
+package com.example.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.auction.act.AuctionListActivity;
+import com.example.auction.act.MainActivity;
+import com.example.auction.utils.SPManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class StartTest extends AppTest {
+    @Override
+    protected boolean agreed() {
+        return false;
+    }
+
+    @Test
+    public void firstStartAsksConsentThenShowsHomeNewsAndMyPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(texts(consent.getWindow().getDecorView()).contains("同意并继续"));
+        assertTrue(backend.log.isEmpty());
+
+        consent.getWindow().getDecorView().findViewById(R.id.bt_confirm).performClick();
+        idle();
+        assertTrue(SPManager.getIsAgreeYSAndXY(activity));
+        assertFalse(consent.isShowing());
+        // home: the specs the stand-in lists on its home page
+        List<String> home = texts(activity.findViewById(R.id.ll_home));
+        assertTrue(home.toString(), home.contains("春季书画专场"));
+
+        activity.findViewById(R.id.tab_news).performClick();
+        idle();
+        List<String> news = texts(activity.findViewById(R.id.fl_content));
+        assertTrue(news.toString(), news.contains("夏季拍卖会日程公布"));
+
+        activity.findViewById(R.id.tab_my).performClick();
+        idle();
+        assertFalse(texts(activity.findViewById(R.id.fl_content)).contains("夏季拍卖会日程公布"));
+        assertTrue(activity.findViewById(R.id.ll_home).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void declinedConsentClosesTheAppWithoutCallingTheBackend() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.bt_cancel).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(SPManager.getIsAgreeYSAndXY(activity));
+        assertTrue(backend.log.isEmpty());
+    }
+
+    @Test
+    public void hotSpecHeaderOpensTheSpecList() {
+        SPManager.setIsAgreeYSAndXY(context(), true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.rl_zc).performClick();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals(AuctionListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SPManager.getIndex(activity));
+    }
+}
