@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.example.auction.act.AuctionListActivity;
 import com.example.auction.act.MainActivity;
+import com.example.auction.app.CustomApplication;
 import com.example.auction.utils.SPManager;
 
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class StartTest extends AppTest {
     @Test
     public void hotSpecHeaderOpensTheSpecList() {
         SPManager.setIsAgreeYSAndXY(context(), true);
+        CustomApplication.initali();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         MainActivity activity = controller.get();
