@@ -3,6 +3,7 @@ package com.example.auction.act;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.auction.R;
@@ -23,6 +24,7 @@ public class UserInfoActivity extends BaseActivity {
     public static UserInfoActivity instance;
     private CircleImageView iv_avatar;
     private TextView tv_nickname, tv_username, tv_signno, tv_examine;
+    private int examineStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,15 @@ public class UserInfoActivity extends BaseActivity {
         tv_username = findViewById(R.id.tv_username);
         tv_signno = findViewById(R.id.tv_signno);
         tv_examine = findViewById(R.id.tv_examine);
+        //未认证或认证失败时去实名认证
+        findViewById(R.id.ll_realname).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (examineStatus != 1 && examineStatus != 2) {
+                    startActivity(new Intent(UserInfoActivity.this, ChoiceCardActivity.class));
+                }
+            }
+        });
         getUserInfo();
     }
 
@@ -57,6 +68,7 @@ public class UserInfoActivity extends BaseActivity {
                                 return;
                             }
                             UserInfoEntity.DataBean data = entity.getData();
+                            examineStatus = data.getExamineStatus();
                             tv_nickname.setText(data.getNickname());
                             tv_username.setText(data.getUsername());
                             tv_signno.setText(TextUtils.isEmpty(data.getSignNo()) ? "暂无" : data.getSignNo());

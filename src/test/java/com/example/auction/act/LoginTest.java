@@ -47,10 +47,14 @@ public class LoginTest extends AppTest {
         assertTrue(out.isFinishing());
 
         login();
+        backend.store.first("users", "id", 1).addProperty("examineStatus", 3);
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         idle();
-        assertEquals(java.util.Arrays.asList("个人资料", "头像", "昵称", "张先生", "手机号", "13800000000", "竞投牌号", "8001", "实名认证", "已认证"),
+        assertEquals(java.util.Arrays.asList("个人资料", "头像", "昵称", "张先生", "手机号", "13800000000", "竞投牌号", "8001", "实名认证", "认证失败"),
                 texts(a.getWindow().getDecorView()));
         assertTrue(UserInfoActivity.instance == a);
+        // a failed verification can be taken again
+        a.findViewById(R.id.ll_realname).performClick();
+        assertEquals(ChoiceCardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
