@@ -4,11 +4,10 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps weak references to the created activities, so all of them can be finished at once.
+ * Keeps weak references to the created activities.
  */
 public class ActivityManager {
     private static ActivityManager mInstance;
@@ -23,15 +22,5 @@ public class ActivityManager {
 
     public void onActivityCreate(Activity activity) {
         activities.add(new WeakReference<>(activity));
-    }
-
-    public void finishAll() {
-        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
-            Activity a = it.next().get();
-            if (a != null && !a.isFinishing()) {
-                a.finish();
-            }
-            it.remove();
-        }
     }
 }
