@@ -104,8 +104,8 @@ public class ChuJiaHistoryActivity extends BaseActivity {
                                 // 1.
                                 if (bean.getData().getRecords() != null&&bean.getData().getRecords().size()>0) {
                                     list.addAll(bean.getData().getRecords());
+                                    adapter.notifyDataSetChanged();
                                 }
-                                adapter.notifyDataSetChanged();
                         }
                     }
                 });
