@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.example.auction.act.LoginActivity;
 import com.example.auction.app.CustomApplication;
+import com.example.auction.app.LoginManager;
 import com.example.auction.httpconfig.UrlUtils;
 import com.example.auction.utils.SPManager;
 
@@ -68,7 +69,8 @@ public abstract class AppTest {
         ((EditText) c.get().findViewById(R.id.edit_username)).setText("13800000000");
         ((EditText) c.get().findViewById(R.id.edit_password)).setText("123456");
         c.get().findViewById(R.id.btn_login).performClick();
-        idle();
+        // the first request of a run can take longer than idle()'s quiet spell to reach the stand-in
+        for (int i = 0; i < 20 && !LoginManager.getInstance().getUserEntity().isLogin(); i++) idle();
         c.destroy();
     }
 

@@ -33,7 +33,7 @@ public class LoginTest extends AppTest {
         ((EditText) a.findViewById(R.id.edit_username)).setText("13800000000");
         ((EditText) a.findViewById(R.id.edit_password)).setText("654321");
         a.findViewById(R.id.btn_login).performClick();
-        idle();
+        for (int i = 0; i < 20 && backend.log.isEmpty(); i++) idle();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertFalse(LoginManager.getInstance().getUserEntity().isLogin());

@@ -27,7 +27,7 @@ public class UserScreensTest extends AppTest {
     @Test
     public void noticeShowsTheUserNotice() {
         UserKnowActivity a = Robolectric.buildActivity(UserKnowActivity.class).setup().get();
-        idle();
+        for (int i = 0; i < 20 && backend.log.isEmpty(); i++) idle();
         String all = String.join("\n", texts(a.getWindow().getDecorView()));
         assertTrue(all, all.contains("一、竞投前须完成实名认证") && all.contains("三、成交后七日内付清款项。"));
     }
