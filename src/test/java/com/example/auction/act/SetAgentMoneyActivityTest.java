@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
+import com.example.auction.view.SetAgentMoneyDialog2;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class SetAgentMoneyActivityTest extends AppTest {
     }
 
     @Test
-    public void setsAProxyThenCancelsItFromTheLiveRoom() {
+    public void setsAProxyThenCancelsItFromTheLiveLotDialog() {
         login();
         SetAgentMoneyActivity a = open(fromLotScreen("1"));
         assertEquals("10,000", ((TextView) a.findViewById(R.id.edittext)).getText().toString());
@@ -53,9 +54,9 @@ public class SetAgentMoneyActivityTest extends AppTest {
         assertEquals(10000, p.get("maxPrice").getAsInt());
         assertEquals(0, p.get("proxyState").getAsInt());
 
-        // the live room sends lotid and specId as ints
-        a = open(new Intent(context(), SetAgentMoneyActivity.class).putExtra("lotid", 110).putExtra("specId", 4)
-                .putExtra("auctionId", "3").putExtra("status", "1"));
+        // the live-lot bid of the spec screen (SetAgentMoneyDialog2) sends lotid and specId as ints
+        new SetAgentMoneyDialog2("3", 4, 110, a).showdialog();
+        a = open(shadowOf(a).getNextStartedActivity());
         assertEquals("您当前委托价格", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.btn_ok).getVisibility());
         a.findViewById(R.id.btn_ok2).performClick();
