@@ -105,6 +105,7 @@ public class MypaizhongActivity2 extends BaseActivity implements View.OnClickLis
         getlist();
         // The history section starts hidden. getHistoryList shows it only when it finds records.
         history_relative.setVisibility(View.GONE);
+        getHistoryList();
     }
     @Override
     public void onClick(View v) {
@@ -200,7 +201,7 @@ public class MypaizhongActivity2 extends BaseActivity implements View.OnClickLis
     }
     /**
      * Adapter for auction names. Tapping an item opens MypaizhongActivity with the auction name
-     * passed as "title".
+     * passed as "title" and its id as "auctionId".
      */
     public class AuctionAdapter2 extends RecyclerView.Adapter<AuctionAdapter2.ViewHolder>{
         Context context;
@@ -231,6 +232,7 @@ public class MypaizhongActivity2 extends BaseActivity implements View.OnClickLis
                     }
                     Intent intent=new Intent(MypaizhongActivity2.this,MypaizhongActivity.class);
                     intent.putExtra("title",list2.get(position).getAuctionName());
+                    intent.putExtra("auctionId",list2.get(position).getAuctionId());
                     startActivity(intent);
                 }
             });

@@ -127,6 +127,7 @@ public class MyCanPaiFragment2 extends BaseFragment implements View.OnClickListe
         rv_2.setLayoutManager(lm2);
 
         year_text.setOnClickListener(this);
+        img_search.setOnClickListener(this);
 
         time = CalendarUtils.getCurentData();
 
@@ -230,8 +231,9 @@ public class MyCanPaiFragment2 extends BaseFragment implements View.OnClickListe
 
     private void getHistoryList2(){
         Map<String, Object> map = new HashMap<>();
-        // The request map holds only "type", set to 2.
+        // The type is always 2; year is empty for all years.
         map.put("type", 2);
+        map.put("year", year);
 
         AuctionDao.getHistoryList2( map, new UIHandler() {
             @Override

@@ -72,9 +72,16 @@ public class MyPaiZhongFragment extends BaseFragment {
 
 
 
+    /**
+     * 1 拍中，2 参拍（MyCanPaiFragment）
+     */
+    protected int type() {
+        return 1;
+    }
+
     private void getlist() {
         Map<String, Object> r = new HashMap<>();
-        r.put("type",1);
+        r.put("type",type());
         // If the host intent has no auctionId extra, 0 is sent.
         r.put("auctionId", getActivity().getIntent().getIntExtra("auctionId",0));
         FavoriteDao.getHistoryAuction2( r, new UIHandler() {

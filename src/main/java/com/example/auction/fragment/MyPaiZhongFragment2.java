@@ -142,6 +142,7 @@ public class MyPaiZhongFragment2 extends BaseFragment implements View.OnClickLis
         rv_2.setLayoutManager(linearLayoutManager2);
 
         year_text.setOnClickListener(this);
+        img_search.setOnClickListener(this);
         // Starts as the current date. showData overwrites it with the picked start date.
         time = CalendarUtils.getCurentData();
         // Both requests start while the view is being created, before isCreated is set.
@@ -257,8 +258,9 @@ public class MyPaiZhongFragment2 extends BaseFragment implements View.OnClickLis
 
     private void getHistoryList2() {
         Map<String, Object> params = new HashMap<>();
-        // The type is always 1.
+        // The type is always 1; year is empty for all years.
         params.put("type", 1);
+        params.put("year", year);
         AuctionDao.getHistoryList2(params, new UIHandler<String>() {
             @Override
             public void onSuccess(final Result<String> rs) throws Exception {
