@@ -16,7 +16,7 @@ for aar in $T/aars/*.aar; do
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
   fi
-  # support-compat (for refresh-layout-kernel's android.support.v4 classes) repeats androidx core's res: classes only
+  # support-compat was a dependency for a while: a copy left in target/aars repeats androidx core's res
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$n" != support-compat-* ]]; then
     RES+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
