@@ -24,10 +24,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import com.example.auction.utils.HttpOkhUtils;
+import com.example.auction.utils.httputils.OkhttpUtils;
+import com.hjq.http.EasyConfig;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: a fresh backend stand-in for each test, the three hosts pointed at it,
@@ -69,28 +74,47 @@ public abstract class AppTest {
         ((EditText) c.get().findViewById(R.id.edit_username)).setText("13800000000");
         ((EditText) c.get().findViewById(R.id.edit_password)).setText("123456");
         c.get().findViewById(R.id.btn_login).performClick();
-        // the first request of a run can take longer than idle()'s quiet spell to reach the stand-in
-        for (int i = 0; i < 20 && !LoginManager.getInstance().getUserEntity().isLogin(); i++) idle();
+        idle();
         c.destroy();
     }
 
-    /** Runs the main looper until the requests sent to the stand-in are answered and handled. */
+    /** Runs the main looper until the app's HTTP calls are answered and their replies handled. */
     protected void idle() {
         long end = System.currentTimeMillis() + 15000;
-        int quiet = 0, seen = -1;
-        while (quiet < 4 && System.currentTimeMillis() < end) {
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(40);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            int n = backend.log.size();
-            boolean still = n == seen && backend.active.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean still = calls() == 0 && backend.active.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = still ? quiet + 1 : 0;
-            seen = n;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls running or queued on the app's OkHttp clients (OkhttpUtils, HttpOkhUtils, EasyHttp). */
+    private static int calls() {
+        int n = 0;
+        List<OkHttpClient> clients = new ArrayList<>();
+        try {
+            for (Object owner : new Object[]{OkhttpUtils.getInstance(), HttpOkhUtils.getInstance()}) {
+                Field f = owner.getClass().getDeclaredField("client");
+                f.setAccessible(true);
+                clients.add((OkHttpClient) f.get(owner));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            clients.add(EasyConfig.getInstance().getClient());
+        } catch (IllegalStateException notConfigured) {
+            // EasyHttp is set up only after consent
+        }
+        for (OkHttpClient c : clients) n += c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
+        return n;
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */
