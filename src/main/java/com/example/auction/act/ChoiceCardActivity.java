@@ -547,6 +547,7 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
         // contains it.
         text_address2.setText(dates);
         text_address2.setTextColor(getResources().getColor(R.color.black));
+        address_city=dates.replace("中国","");
         cityName=dates;
         edit_address_detail.setText(dates);
     }
