@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SetAgentMoneyActivityTest extends AppTest {
 
-    /** Opens the network-entrust screen for lot 110 (spec 4, auction 3, not yet started). */
+    /** Opens the network-entrust screen for lot 101 (spec 1, auction 1, not yet started). */
     private SetAgentMoneyActivity open(Intent i) {
         SetAgentMoneyActivity a = Robolectric.buildActivity(SetAgentMoneyActivity.class, i).setup().get();
         idle();
@@ -30,8 +30,8 @@ public class SetAgentMoneyActivityTest extends AppTest {
 
     /** The extras the lot screen sends: ids as Strings. */
     private Intent fromLotScreen(String status) {
-        return new Intent(context(), SetAgentMoneyActivity.class).putExtra("title_txt", "Lot 1").putExtra("lotid", "110")
-                .putExtra("specId", "4").putExtra("auctionId", "3").putExtra("status", status).putExtra("lotNum", 1);
+        return new Intent(context(), SetAgentMoneyActivity.class).putExtra("title_txt", "Lot 1").putExtra("lotid", "101")
+                .putExtra("specId", "1").putExtra("auctionId", "1").putExtra("status", status).putExtra("lotNum", 1);
     }
 
     private void confirm() {
@@ -50,12 +50,12 @@ public class SetAgentMoneyActivityTest extends AppTest {
         confirm();
         assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
-        JsonObject p = backend.store.first("proxies", "lotId", 110);
+        JsonObject p = backend.store.first("proxies", "lotId", 101);
         assertEquals(10000, p.get("maxPrice").getAsInt());
         assertEquals(0, p.get("proxyState").getAsInt());
 
         // the live-lot bid of the spec screen (SetAgentMoneyDialog2) sends lotid and specId as ints
-        new SetAgentMoneyDialog2("3", 4, 110, a).showdialog();
+        new SetAgentMoneyDialog2("1", 1, 101, a).showdialog();
         a = open(shadowOf(a).getNextStartedActivity());
         assertEquals("您当前委托价格", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.btn_ok).getVisibility());

@@ -18,11 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SetPrepareMoneyActivityTest extends AppTest {
 
-    /** The pre-bid screen for lot 111 (start price 16,000), with the extras the lot screen sends. */
+    /** The pre-bid screen for lot 102 (start price 16,000), with the extras the lot screen sends. */
     private SetPrepareMoneyActivity open() {
         login();
-        Intent i = new Intent(context(), SetPrepareMoneyActivity.class).putExtra("title_txt", "Lot 2 行书").putExtra("lotid", "111")
-                .putExtra("specId", "4").putExtra("auctionId", "3").putExtra("status", "1").putExtra("lotNum", 2);
+        Intent i = new Intent(context(), SetPrepareMoneyActivity.class).putExtra("title_txt", "Lot 2 行书").putExtra("lotid", "102")
+                .putExtra("specId", "1").putExtra("auctionId", "1").putExtra("status", "1").putExtra("lotNum", 2);
         SetPrepareMoneyActivity a = Robolectric.buildActivity(SetPrepareMoneyActivity.class, i).setup().get();
         idle();
         return a;
@@ -43,7 +43,7 @@ public class SetPrepareMoneyActivityTest extends AppTest {
         idle();
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("预出价成功", text(done, R.id.txt_content3));
-        JsonObject p = backend.store.first("proxies", "lotId", 111);
+        JsonObject p = backend.store.first("proxies", "lotId", 102);
         assertEquals(16000, p.get("maxPrice").getAsInt());
         assertEquals(1, p.get("proxyState").getAsInt());
         done.findViewById(R.id.bt_confirm3).performClick();
@@ -53,7 +53,7 @@ public class SetPrepareMoneyActivityTest extends AppTest {
     @Test
     public void anOutbidPreBidAsksAgainAndTheSetDialogKeepsItsQuestion() {
         JsonObject other = new JsonObject();
-        other.addProperty("lotId", 111);
+        other.addProperty("lotId", 102);
         other.addProperty("userId", 2);
         other.addProperty("state", 1);
         other.addProperty("maxPrice", 50000);
