@@ -296,6 +296,7 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 													javaScriptinterface.getStatus());
 											startActivity(intent);
 										} else {
+											getsignNumList();
 											dialog2.show();
 											// setContentView comes after show(). AlertDialog
 											// installs its own layout when it is first shown,
@@ -972,6 +973,7 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 								JSONObject jobj = new JSONObject(rs.getData().toString());
 								boolean boop = jobj.optBoolean("data");
 								if (!boop) {
+									getsignNumList();
 									dialog2.show();
 									dialog2.setContentView(dialog_view2);
 									dialog2.setCancelable(false);

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.example.auction.R;
+import com.example.auction.iInterface.JavaScriptinterface;
 
 /**
  * Shows the page at extra "url" under the title of extra "title".
@@ -20,6 +21,7 @@ public class WebViewActivity extends BaseActivity {
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
+        webView.addJavascriptInterface(new JavaScriptinterface(this), "app");
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
