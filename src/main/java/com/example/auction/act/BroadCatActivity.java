@@ -901,11 +901,10 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
                         public void run() {
                             try {
                                 JSONObject jsonObject = new JSONObject(rs.getData().toString());
-                                isQuestedsignNo = jsonObject.optBoolean("data");
                                 // When setSignNo returns data false, the number-picking dialog
-                                // opens. It cannot be cancelled, so it closes only through its own
-                                // confirm or cancel buttons.
-                                if(!isQuestedsignNo){
+                                // opens, once: the poll asks every second. It cannot be cancelled,
+                                // so it closes only through its own confirm or cancel buttons.
+                                if(!jsonObject.optBoolean("data") && !isQuestedsignNo){
                                     isQuestedsignNo = true;
                                     getsignNumList();//获取买号
                                     dialog2.show();//显示对话框

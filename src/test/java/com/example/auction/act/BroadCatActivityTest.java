@@ -94,6 +94,7 @@ public class BroadCatActivityTest extends AppTest {
         Button second = d.findViewById(R.id.bt2);
         assertEquals("1002", second.getText().toString());
         second.performClick();
+        poll();
         d.findViewById(R.id.confirm).performClick();
         idle();
         assertEquals("1002", backend.store.first("signs", "userId", 1).get("signNo").getAsString());
