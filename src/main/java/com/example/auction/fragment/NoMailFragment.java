@@ -221,7 +221,7 @@ public class NoMailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Uses the current pageNo, which is not reset here.
+        pageNo = 1;
         getPostList();
         getOrderMargeInfoHttpTask();
     }
