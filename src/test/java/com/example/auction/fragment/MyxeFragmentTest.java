@@ -52,6 +52,13 @@ public class MyxeFragmentTest extends AppTest {
         assertEquals("1,000,000", text(a.getWindow().getDecorView(), R.id.edu_money));
         a.findViewById(R.id.back_money).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("取消", text(d.getWindow().getDecorView(), R.id.bt_cancel));
+        d.findViewById(R.id.bt_cancel).performClick();
+        idle();
+        assertFalse(d.isShowing());
+        assertFalse(backend.log.toString().contains("applyQuotaRefund"));
+        a.findViewById(R.id.back_money).performClick();
+        d = ShadowDialog.getLatestDialog();
         assertEquals("是否确认申请退款？", text(d.getWindow().getDecorView(), R.id.title));
         d.findViewById(R.id.bt_confirm).performClick();
         idle();
