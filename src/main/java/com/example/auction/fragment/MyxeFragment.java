@@ -51,6 +51,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -330,6 +331,20 @@ public class MyxeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.confirm:
                 // dialog3 is not cancelable, so this is its only close path.
                 dialog3.dismiss();
+                Map<String, String> map = new HashMap<>();
+                map.put("auctionId", "0");
+                map.put("signNo", signnum);
+                AuctionDao.saveSignNum(map, new UIHandler() {
+                    @Override
+                    public void onSuccess(Result rs) throws Exception {
+                        ToastUtils.getToast(getContext(), new JSONObject(rs.getData().toString()).optString("msg"));
+                    }
+
+                    @Override
+                    public void onError(Result result) {
+
+                    }
+                });
                 break;
             case R.id.back_money:
                 // Only type 0 asks for confirmation and then calls backMoney. The other types only

@@ -69,7 +69,7 @@ public class MyxeFragmentTest extends AppTest {
     }
 
     @Test
-    public void topsUpUnpaidThenPaidAndOffersSignNumbers() throws Exception {
+    public void topsUpUnpaidThenPaidAndSavesTheChosenSignNumber() throws Exception {
         ActivityController<MyMarginActivity> c = open();
         MyMarginActivity a = c.get();
         a.findViewById(R.id.bt_chongzhi).performClick();
@@ -109,5 +109,10 @@ public class MyxeFragmentTest extends AppTest {
         assertTrue(signs.isShowing());
         List<String> numbers = texts(signs.getWindow().getDecorView());
         assertTrue(numbers.toString(), numbers.containsAll(List.of("1001", "1002", "1003", "1004")));
+        signs.findViewById(R.id.bt2).performClick();
+        signs.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1002", backend.store.first("signs", "auctionId", "0").get("signNo").getAsString());
     }
 }
