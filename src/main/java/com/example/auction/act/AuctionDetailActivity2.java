@@ -2483,8 +2483,8 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 }
 
                 // The current user's own record always shows the sign number. Other records with
-                // anon 1 (anonymous, as the bid dialogs send it) show "匿名". This runs after the branch above, so it changes only the name
-                // text, not the background or price.
+                // anon 1 (anonymous, as the bid dialogs send it) show "匿名". This runs after the
+                // branch above, so it changes only the name text, not the background or price.
                 if (dailiDetails.get(position).getUserId() == LoginManager.getInstance().getUserEntity().getUser_info().getId()) {
                     holder.tv_nikeName.setText(signNum);
                 } else {
