@@ -1482,9 +1482,23 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 bt4.setTextColor(Color.parseColor("#ffffff"));
                 break;
             case R.id.confirm:
-                // Confirm goes on to the price screen only when tiao is 1. The screen chosen
-                // matches isNetworkEntrust, and both receive the same title, ids, status and
-                // lotNum as setSignNo2 sends.
+                // The picked number is saved first. Confirm then goes on to the price screen only
+                // when tiao is 1. The screen chosen matches isNetworkEntrust, and both receive the
+                // same title, ids, status and lotNum as setSignNo2 sends.
+                Map<String, String> signMap = new HashMap<>();
+                signMap.put("auctionId", auctionId + "");
+                signMap.put("signNo", signnum);
+                AuctionDao.saveSignNum(signMap, new UIHandler() {
+                    @Override
+                    public void onSuccess(Result response) throws Exception {
+                        showToast(new JSONObject(response.getData().toString()).optString("msg"));
+                    }
+
+                    @Override
+                    public void onError(Result result) {
+
+                    }
+                });
                 if (tiao == 1) {
 
                     if (isNetworkEntrust()) {
