@@ -87,7 +87,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -1172,6 +1174,19 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
                 break;
             case R.id.confirm:
                 dialog2.dismiss();
+                Map<String, String> map = new HashMap<>();
+                map.put("auctionId", auctionId);
+                map.put("signNo", signnum);
+                AuctionDao.saveSignNum(map, new UIHandler() {
+                    @Override
+                    public void onSuccess(Result result) throws Exception {
+                        showToast(new JSONObject(result.getData().toString()).optString("msg"));
+                    }
+
+                    @Override
+                    public void onError(Result error) {
+                    }
+                });
                 break;
             case R.id.cancel:
                 dialog2.dismiss();
