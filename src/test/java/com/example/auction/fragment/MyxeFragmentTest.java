@@ -52,6 +52,13 @@ public class MyxeFragmentTest extends AppTest {
         assertEquals("1,000,000", text(a.getWindow().getDecorView(), R.id.edu_money));
         a.findViewById(R.id.back_money).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("取消", text(d.getWindow().getDecorView(), R.id.bt_cancel));
+        d.findViewById(R.id.bt_cancel).performClick();
+        idle();
+        assertFalse(d.isShowing());
+        assertFalse(backend.log.toString().contains("applyQuotaRefund"));
+        a.findViewById(R.id.back_money).performClick();
+        d = ShadowDialog.getLatestDialog();
         assertEquals("是否确认申请退款？", text(d.getWindow().getDecorView(), R.id.title));
         d.findViewById(R.id.bt_confirm).performClick();
         idle();
@@ -62,7 +69,7 @@ public class MyxeFragmentTest extends AppTest {
     }
 
     @Test
-    public void topsUpUnpaidThenPaidAndOffersSignNumbers() throws Exception {
+    public void topsUpUnpaidThenPaidAndSavesTheChosenSignNumber() throws Exception {
         ActivityController<MyMarginActivity> c = open();
         MyMarginActivity a = c.get();
         a.findViewById(R.id.bt_chongzhi).performClick();
@@ -102,5 +109,10 @@ public class MyxeFragmentTest extends AppTest {
         assertTrue(signs.isShowing());
         List<String> numbers = texts(signs.getWindow().getDecorView());
         assertTrue(numbers.toString(), numbers.containsAll(List.of("1001", "1002", "1003", "1004")));
+        signs.findViewById(R.id.bt2).performClick();
+        signs.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1002", backend.store.first("signs", "auctionId", "0").get("signNo").getAsString());
     }
 }
