@@ -35,6 +35,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // BaseActivity加入的布局高度是wrap_content：让首页占满，标签栏在底部
+        ((View) findViewById(R.id.fl_content).getParent()).setLayoutParams(
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ll_home = findViewById(R.id.ll_home);
         tab_home = findViewById(R.id.tab_home);
         tab_news = findViewById(R.id.tab_news);
