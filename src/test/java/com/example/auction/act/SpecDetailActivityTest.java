@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.List;
 
@@ -121,6 +122,8 @@ public class SpecDetailActivityTest extends AppTest {
         assertTrue(texts(phones.findViewById(R.id.phone_list)).contains("客服热线  400-000-0000"));
         phones.dismiss();
 
+        // share's double-tap guard key is shared with other screens and remembers earlier tests' clicks
+        ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         root.findViewById(R.id.share).performClick();
         assertEquals("春季书画专场", OnekeyShare.lastShown.title);
         assertEquals(backend.url() + "/#/cxSpecial?specId=1&type=1", OnekeyShare.lastShown.url);

@@ -56,6 +56,8 @@ public class HomeHotzcLayoutTest extends AppTest {
         assertTrue(sync.toString(), sync.contains("同步拍") && sync.contains("预展中") && sync.contains("2030-05-01 10:00:00"));
         assertTrue(timed.toString(), timed.contains("限时拍") && timed.contains("待拍卖") && timed.contains("2030-06-08 20:00:00"));
 
+        // the rows share one double-tap guard, which remembers earlier tests' clicks too
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         rows.getLayoutManager().findViewByPosition(2).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(SpecDetailActivity2.class.getName(), i.getComponent().getClassName());
