@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import com.example.auction.utils.ButtonUtils;
+import com.example.auction.utils.ClickHelper;
 import com.example.auction.utils.HttpOkhUtils;
 import com.example.auction.utils.httputils.OkhttpUtils;
 import com.hjq.http.EasyConfig;
@@ -48,7 +50,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
+        // the double-click guards keep the last click in statics, and every test's clock starts
+        // at the same time: forget the clicks of earlier tests
+        for (Class<?> guard : new Class<?>[]{ButtonUtils.class, ClickHelper.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        }
         backend = Backend.start();
         UrlUtils.online = backend.url();
         UrlUtils.online2 = backend.url();
