@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.example.auction.act.LoginActivity;
 import com.example.auction.app.CustomApplication;
-import com.example.auction.app.LoginManager;
 import com.example.auction.httpconfig.UrlUtils;
 import com.example.auction.utils.SPManager;
 

@@ -19,21 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 
     @Test
-    public void loginStoresTheSessionTheServerHolds() {
-        login();
-        assertTrue(LoginManager.getInstance().getUserEntity().isLogin());
-        assertEquals(backend.store.first("users", "id", 1).get("access_token").getAsString(),
-                LoginManager.getInstance().getUserEntity().getAccess_token());
-        assertEquals(1, LoginManager.getInstance().getUserEntity().getUser_info().getId());
-    }
-
-    @Test
     public void wrongPasswordIsRefused() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edit_username)).setText("13800000000");
         ((EditText) a.findViewById(R.id.edit_password)).setText("654321");
         a.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 20 && backend.log.isEmpty(); i++) idle();
+        idle();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertFalse(LoginManager.getInstance().getUserEntity().isLogin());

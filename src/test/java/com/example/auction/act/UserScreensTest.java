@@ -2,14 +2,21 @@ package com.example.auction.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class UserScreensTest extends AppTest {
@@ -27,7 +34,7 @@ public class UserScreensTest extends AppTest {
     @Test
     public void noticeShowsTheUserNotice() {
         UserKnowActivity a = Robolectric.buildActivity(UserKnowActivity.class).setup().get();
-        for (int i = 0; i < 20 && backend.log.isEmpty(); i++) idle();
+        idle();
         String all = String.join("\n", texts(a.getWindow().getDecorView()));
         assertTrue(all, all.contains("一、竞投前须完成实名认证") && all.contains("三、成交后七日内付清款项。"));
     }
@@ -43,5 +50,49 @@ public class UserScreensTest extends AppTest {
         assertEquals(backend.store.table("agreements").get(0).get("content"),
                 backend.store.table("cancelApplies").get(0).get("content"));
         assertTrue(backend.store.first("users", "id", 1).get("access_token").isJsonNull());
+    }
+
+    @Test
+    public void collectionListsFavouriteLotsAndSpecsAndOpensThem() {
+        login();
+        fav("2", 101);
+        fav("1", 4);
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        idle();
+        List<String> t = texts(a.getWindow().getDecorView());
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("拍品(1)", "专场(1)", "Lot 1 行书七言联", "估价: RMB 20,000 - 40,000")));
+        ListView list = a.findViewById(R.id.collection_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent lot = shadowOf(a).getNextStartedActivity();
+        assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
+        assertEquals(101, lot.getIntExtra("lotid", 0));
+        a.findViewById(R.id.txt2).performClick();
+        idle();
+        assertTrue(texts(list).contains("当代艺术限时拍"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent spec = shadowOf(a).getNextStartedActivity();
+        // a timed spec (auctionType 1) opens the timed spec screen
+        assertEquals(SpecDetailActivity2.class.getName(), spec.getComponent().getClassName());
+        assertEquals(4, spec.getIntExtra("specId", 0));
+    }
+
+    private void fav(String favType, int id) {
+        JsonObject f = new JsonObject();
+        f.addProperty("userId", 1);
+        f.addProperty("favType", favType);
+        f.addProperty("specLotId", String.valueOf(id));
+        backend.store.insert("favorites", "id", f);
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionOnly() {
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.tv_update).performClick();
+        idle();
+        assertEquals("发现新版本 V1.6.7", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        backend.store.remove("appversions", "versionCode", 127);
+        a.findViewById(R.id.tv_update).performClick();
+        idle();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
