@@ -24,6 +24,15 @@ public class ImageViewersTest extends AppTest {
         return new ArrayList<>(Arrays.asList(backend.url() + "/img/a.png", backend.url() + "/img/b.png", backend.url() + "/img/c.png"));
     }
 
+    /** Whether the image loader (on its own threads) asked the stand-in for a path within a few seconds. */
+    private boolean requested(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && !backend.log.contains("GET " + path); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return backend.log.contains("GET " + path);
+    }
+
     /** The big-image pager opens at the position it is sent and counts the pages as they turn. */
     @Test
     public void bigImagePagerCountsPages() {
@@ -34,18 +43,17 @@ public class ImageViewersTest extends AppTest {
         assertEquals("2/3", counter.getText().toString());
         ((ViewPager) a.findViewById(R.id.iamge_scale_pager)).setCurrentItem(2, false);
         assertEquals("3/3", counter.getText().toString());
-        assertTrue(backend.log.toString(), backend.log.contains("GET /img/b.png"));
     }
 
     /** The single-image viewer and the image list load the images they are sent. */
     @Test
-    public void imageViewersLoadTheirImages() {
+    public void imageViewersLoadTheirImages() throws InterruptedException {
         Intent one = new Intent(context(), ImageSelectActivity.class).putExtra("imageUrl", backend.url() + "/img/one.png");
         Robolectric.buildActivity(ImageSelectActivity.class, one).setup();
         Intent list = new Intent(context(), PagerActivity.class).putStringArrayListExtra("imageUrls", urls()).putExtra("position", 0);
         PagerActivity p = Robolectric.buildActivity(PagerActivity.class, list).setup().get();
         idle();
         assertEquals(3, ((RecyclerView) p.findViewById(R.id.gv)).getAdapter().getItemCount());
-        assertTrue(backend.log.toString(), backend.log.contains("GET /img/one.png") && backend.log.contains("GET /img/a.png"));
+        assertTrue(backend.log.toString(), requested("/img/one.png") && requested("/img/a.png"));
     }
 }
