@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.auction.act.AuctionListActivity;
 import com.example.auction.act.MainActivity;
+import com.example.auction.act.SpecDetailActivity;
 import com.example.auction.app.CustomApplication;
 import com.example.auction.utils.SPManager;
 
@@ -20,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import cn.talrolor.VideoService;
 
 public class StartTest extends AppTest {
     @Override
@@ -76,5 +83,23 @@ public class StartTest extends AppTest {
         controller.pause().resume();
         assertEquals(AuctionListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SPManager.getIndex(activity));
+    }
+
+    @Test
+    public void loggedOutUserOpensASpecFromTheHomeSection() {
+        SPManager.setIsAgreeYSAndXY(context(), true);
+        CustomApplication.initali();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecDetailActivity.class.getName(), open.getComponent().getClassName());
+        // the spec screen binds the floating-video service
+        shadowOf((Application) context()).setComponentNameAndServiceForBindService(new ComponentName(context(), VideoService.class),
+                Robolectric.setupService(VideoService.class).onBind(null));
+        SpecDetailActivity spec = Robolectric.buildActivity(SpecDetailActivity.class, open).setup().get();
+        idle();
+        assertTrue(texts(spec.getWindow().getDecorView()).contains("春季书画专场"));
     }
 }
