@@ -340,9 +340,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_jpjl:
                 //拍卖记录
-                if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                    startActivity(new Intent(getActivity(), AuctionRecordActivity.class));
-                }
+                startActivity(new Intent(getActivity(), AuctionRecordActivity.class));
                 break;
             case R.id.ll_setting:
                 //设置
@@ -359,15 +357,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_zc_margin:
                 //我的委托管理
-                if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                    startActivity(new Intent(getActivity(), MyEntrustActivity.class));
-                }
+                startActivity(new Intent(getActivity(), MyEntrustActivity.class));
                 break;
             case R.id.tv_my_margin:
                 //我的竞投
-                if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                    startActivity(new Intent(getActivity(), MypaizhongActivity2.class));
-                }
+                startActivity(new Intent(getActivity(), MypaizhongActivity2.class));
                 break;
             // Opens the same collection screen as ll_my_collection.
             case R.id.tv_pp_margin:
@@ -412,9 +406,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_my_jingpai:
                 //我的竞拍
-                if (LoginManager.getInstance().getUserEntity().isLogin()) {
-                    startActivity(new Intent(getActivity(), MyBiddingActivity.class));
-                }
+                startActivity(new Intent(getActivity(), MyBiddingActivity.class));
                 break;
             case R.id.ll_kehuxuzhi:
                 //客户须知

@@ -125,9 +125,7 @@ public class MyFragmentTest extends AppTest {
         View page = myPage(home);
         assertEquals("点击登录", text(page, R.id.tv_username));
         assertNull(text(page, R.id.tv_userid));
-        // the order and record tiles need a login (their screens read the user's id)
-        for (int id : new int[]{R.id.my_order, R.id.rl_jpjl, R.id.tv_zc_margin, R.id.tv_my_margin, R.id.ll_my_jingpai}) {
-            assertNull(tap(page, id));
-        }
+        // the order tiles need a login
+        assertNull(tap(page, R.id.my_order));
     }
 }
