@@ -7,7 +7,8 @@ import android.text.TextUtils;
  */
 public class LoginUserInfo {
     private String access_token;
-    private UserInfoBean user_info;
+    /** Never null: a logged-out record has an empty user (id 0), which the DAOs put in their headers. */
+    private UserInfoBean user_info = new UserInfoBean();
     /** Real-name state: 0/3 not verified, 1 refused, 2 verified. */
     private int userState;
     private boolean homeShow;
