@@ -70,6 +70,13 @@ public final class LotRoutes {
             return Reply.ok(null);
         });
         b.post("/customer/like/addBrowse", r -> {
+            // source 2 is a spec (SpecDetailActivity2): its browse count goes up
+            if (r.intParam("source", 0) == 2) {
+                JsonObject spec = s.first("specs", "specId", r.param("id"));
+                if (spec == null) return Reply.fail("专场不存在");
+                spec.addProperty("browseNum", BidRoutes.num(spec, "browseNum") + 1);
+                return Reply.ok(null);
+            }
             JsonObject lot = s.first("lots", "lotId", r.param("id"));
             if (lot == null) return Reply.fail("拍品不存在");
             JsonObject row = new JsonObject();
