@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
-import com.example.auction.utils.httputils.OkhttpUtils;
 import com.example.auction.entity.AddressListEntity;
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
 import com.google.gson.JsonObject;
@@ -32,10 +30,10 @@ public class AddressTest extends AppTest {
     /** The address list as OrderBoundAddressActivity opens it, with the order's current address. */
     private AddressManagementAactivity list(String adress) {
         login();
-        settle();
+        idle();
         Intent i = new Intent(context(), AddressManagementAactivity.class).putExtra("isOrder", true).putExtra("adress", adress);
         AddressManagementAactivity a = Robolectric.buildActivity(AddressManagementAactivity.class, i).setup().get();
-        settle();
+        idle();
         shadowOf((ListView) a.findViewById(R.id.address_list)).populateItems();
         return a;
     }
@@ -62,24 +60,6 @@ public class AddressTest extends AppTest {
             v.performClick();
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickText(((ViewGroup) v).getChildAt(i), t);
-        }
-    }
-
-    /**
-     * idle() until OkhttpUtils and EasyHttp have no call left and no reply waits on the main looper:
-     * on a busy machine a reply can come after idle()'s quiet spell, and chained requests go unsent.
-     */
-    private void settle() {
-        try {
-            java.lang.reflect.Field f = OkhttpUtils.class.getDeclaredField("client");
-            f.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(OkhttpUtils.getInstance())).dispatcher();
-            okhttp3.Dispatcher h = com.hjq.http.EasyConfig.getInstance().getClient().dispatcher();
-            do {
-                idle();
-            } while (d.runningCallsCount() + h.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -114,7 +94,7 @@ public class AddressTest extends AppTest {
 
         a = list(null);
         row(a, "科技园南路十号").findViewById(R.id.delete).performClick();
-        settle();
+        idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(backend.store.first("addresses", "addressId", 2));
         assertEquals(1, ((ListView) a.findViewById(R.id.address_list)).getAdapter().getCount());
@@ -137,7 +117,7 @@ public class AddressTest extends AppTest {
         set(e, R.id.edit_address_detail, "广东省 深圳市 南山区 科技园一路5号");
         ((CheckBox) e.findViewById(R.id.checkbox)).setChecked(true);
         e.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         JsonObject row = backend.store.first("addresses", "receiver", "王五");
         assertEquals("广东省 深圳市 南山区 ", row.get("regionName").getAsString());
         assertEquals("广东省", row.get("provinceName").getAsString());
@@ -156,7 +136,7 @@ public class AddressTest extends AppTest {
         set(e, R.id.edit_phone, "13811112222");
         set(e, R.id.edit_address_detail, "广东省 深圳市 南山区 高新南一道6号");
         e.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         JsonObject row = backend.store.first("addresses", "addressId", 2);
         assertEquals("13811112222", row.get("phone").getAsString());
         assertEquals("广东省 深圳市 南山区 高新南一道6号", row.get("receiveAddress").getAsString());
@@ -167,7 +147,7 @@ public class AddressTest extends AppTest {
     @Test
     public void incompleteOrRefusedAddressesAreNotSaved() {
         login();
-        settle();
+        idle();
         EditorAddressActivity2 e = Robolectric.buildActivity(EditorAddressActivity2.class).setup().get();
         String[][] steps = {
                 {"", "13700000000", "请填写收货人姓名"},
@@ -178,7 +158,7 @@ public class AddressTest extends AppTest {
             set(e, R.id.edit_name, s[0]);
             set(e, R.id.edit_phone, s[1]);
             e.findViewById(R.id.submit_bt).performClick();
-            settle();
+            idle();
             assertEquals(s[2], ShadowToast.getTextOfLatestToast());
         }
         e.findViewById(R.id.text_address).performClick();
@@ -188,7 +168,7 @@ public class AddressTest extends AppTest {
         assertEquals("详细地址至少为5个字符", ShadowToast.getTextOfLatestToast());
         set(e, R.id.edit_address_detail, "北京市 东城区 長安街1號院");
         e.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请使用简体字填写"));
         assertNull(backend.store.first("addresses", "receiver", "王五"));
         assertFalse(e.isFinishing());
@@ -197,7 +177,7 @@ public class AddressTest extends AppTest {
     @Test
     public void pickerLinksProvinceCityAndCountyAndDropsARepeatedMunicipality() {
         login();
-        settle();
+        idle();
         EditorAddressActivity2 e = Robolectric.buildActivity(EditorAddressActivity2.class).setup().get();
         e.findViewById(R.id.text_address).performClick();
         AddressPicker p = (AddressPicker) ShadowDialog.getLatestDialog();

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
-import com.example.auction.utils.ClickHelper;
 import com.js.floatingwindow.view.SVideoView;
 import com.pulltorefresh.library.PullToRefreshListView;
 
@@ -47,14 +46,6 @@ public class BroadCatActivityTest extends AppTest {
     private VideoService service;
 
     private BroadCatActivity room(String signNo) {
-        // the double-tap guard's last tap outlives the test that made it
-        try {
-            java.lang.reflect.Field last = ClickHelper.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         // the room binds the floating-video service as it starts
         service = Robolectric.setupService(VideoService.class);
         shadowOf((Application) context()).setComponentNameAndServiceForBindService(

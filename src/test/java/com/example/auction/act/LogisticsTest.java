@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.example.auction.OrderAreaTest;
+import com.example.auction.AppTest;
 import com.example.auction.R;
 import com.google.gson.JsonObject;
 
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class LogisticsTest extends OrderAreaTest {
+public class LogisticsTest extends AppTest {
 
     private LogisticsActivity open(String orderId, int isShip) {
         LogisticsActivity a = Robolectric.buildActivity(LogisticsActivity.class,

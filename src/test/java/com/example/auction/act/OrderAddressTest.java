@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.auction.OrderAreaTest;
+import com.example.auction.AppTest;
 import com.example.auction.R;
 import com.example.auction.utils.ButtonUtils;
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class OrderAddressTest extends OrderAreaTest {
+public class OrderAddressTest extends AppTest {
 
     private void tap(View v) {
         ButtonUtils.isFastDoubleClick(0);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.auction.OrderAreaTest;
+import com.example.auction.AppTest;
 import com.example.auction.R;
 import com.example.auction.fragment.NoMailFragment;
 import com.example.auction.fragment.order.OrderFinishFragment;
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-public class OrderMailTest extends OrderAreaTest {
+public class OrderMailTest extends AppTest {
 
     private void tap(View v) {
         ButtonUtils.isFastDoubleClick(0);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.example.auction.OrderAreaTest;
+import com.example.auction.AppTest;
 import com.example.auction.R;
 import com.example.auction.utils.ButtonUtils;
 import com.google.gson.JsonObject;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-public class OrderPayTest extends OrderAreaTest {
+public class OrderPayTest extends AppTest {
 
     /** A tap the double-tap guard lets through (its last key is another one). */
     private void tap(View v) {

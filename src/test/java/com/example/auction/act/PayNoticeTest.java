@@ -8,7 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.example.auction.OrderAreaTest;
+import com.example.auction.AppTest;
 import com.example.auction.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public class PayNoticeTest extends OrderAreaTest {
+public class PayNoticeTest extends AppTest {
 
     @Test
     public void paymentNoticeIsShownAndSaved() throws Exception {

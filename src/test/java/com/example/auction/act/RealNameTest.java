@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
-import com.example.auction.utils.httputils.OkhttpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,10 +31,10 @@ public class RealNameTest extends AppTest {
         u.addProperty("examineStatus", 0);
         u.addProperty("userState", 0);
         login();
-        settle();
+        idle();
         if (fromProfile) Robolectric.buildActivity(UserInfoActivity.class).setup();
         ChoiceCardActivity a = Robolectric.buildActivity(ChoiceCardActivity.class).setup().get();
-        settle();
+        idle();
         return a;
     }
 
@@ -93,24 +91,6 @@ public class RealNameTest extends AppTest {
         }
     }
 
-    /**
-     * idle() until OkhttpUtils and EasyHttp have no call left and no reply waits on the main looper:
-     * on a busy machine a reply can come after idle()'s quiet spell, and chained requests go unsent.
-     */
-    private void settle() {
-        try {
-            java.lang.reflect.Field f = OkhttpUtils.class.getDeclaredField("client");
-            f.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(OkhttpUtils.getInstance())).dispatcher();
-            okhttp3.Dispatcher h = com.hjq.http.EasyConfig.getInstance().getClient().dispatcher();
-            do {
-                idle();
-            } while (d.runningCallsCount() + h.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void mainlandIdIsVerifiedAndTheRegisteredAddressSaved() {
         ChoiceCardActivity a = open(true);
@@ -119,7 +99,7 @@ public class RealNameTest extends AppTest {
         fillMainland(a);
         assertEquals("中华人民共和国居民身份证", text(a, R.id.card_type));
         a.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         JsonObject u = backend.store.first("users", "id", 1);
         assertEquals(2, u.get("examineStatus").getAsInt());
         assertEquals(2, u.get("userState").getAsInt());
@@ -136,7 +116,7 @@ public class RealNameTest extends AppTest {
         ChoiceCardActivity a = open(false);
         fillMacau(a, 0);
         a.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         JsonObject addr = backend.store.first("addresses", "receiver", "陈大文");
         assertEquals("澳门", addr.get("regionName").getAsString());
         assertEquals(2, backend.store.first("users", "id", 1).get("userState").getAsInt());
@@ -147,7 +127,7 @@ public class RealNameTest extends AppTest {
         ChoiceCardActivity a = open(false);
         fillMacau(a, 5);
         a.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("countryType"));
@@ -160,7 +140,7 @@ public class RealNameTest extends AppTest {
         assertEquals("请填写证件号码", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.edit_card_no)).setText("1234567(8)");
         r.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         assertEquals(1, backend.store.first("users", "id", 1).get("examineStatus").getAsInt());
         assertEquals("1234567(8)", backend.store.first("realNames", "userId", 1).get("cardNo").getAsString());
         JsonObject addr = backend.store.first("addresses", "receiver", "陈大文");
@@ -182,7 +162,7 @@ public class RealNameTest extends AppTest {
             set(a, R.id.edit_name, s[0]);
             set(a, R.id.edit_phone, s[1]);
             a.findViewById(R.id.submit_bt).performClick();
-            settle();
+            idle();
             assertEquals(s[3], ShadowToast.getTextOfLatestToast());
         }
         fillMainland(a);
@@ -194,7 +174,7 @@ public class RealNameTest extends AppTest {
         assertEquals("请填写详细地址不少于五字", ShadowToast.getTextOfLatestToast());
         set(a, R.id.edit_address_detail, text(a, R.id.text_address) + "建國路88號");
         a.findViewById(R.id.submit_bt).performClick();
-        settle();
+        idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请使用简体字填写"));
         assertFalse(backend.log.toString().contains("verifyToken"));
         assertFalse(a.isFinishing());
