@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class AuctionRecordTest extends AppTest {
@@ -77,6 +79,42 @@ public class AuctionRecordTest extends AppTest {
         activity.findViewById(R.id.txt2).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, count(tabs.get(1)));
+    }
+
+    /** The records screen: won lots and their auctions, filtered by the year picked in the popup. */
+    @Test
+    public void recordsScreenListsWonLotsAndFiltersAuctionsByYear() throws Exception {
+        login();
+        AuctionRecordActivity activity = Robolectric.buildActivity(AuctionRecordActivity.class).setup().get();
+        idle();
+        layout(activity.getWindow().getDecorView());
+        Fragment won = activity.getSupportFragmentManager().getFragments().get(0);
+        View page = won.getView();
+        assertEquals(5, ((RecyclerView) page.findViewById(R.id.rv_1)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.rv_2)).getAdapter().getItemCount());
+        ((RecyclerView) page.findViewById(R.id.rv_1)).getChildAt(0).performClick();
+        Intent lot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
+        assertEquals(104, lot.getIntExtra("lotid", 0));
+
+        page.findViewById(R.id.year_text).performClick();
+        Field field = won.getClass().getDeclaredField("yearPopWindow");
+        field.setAccessible(true);
+        ListView years = ((PopupWindow) field.get(won)).getContentView().findViewById(R.id.listview_pop_date);
+        assertEquals("[全部, 2030, 2024]", items(years));
+        years.performItemClick(years.getChildAt(1), 1, 1);
+        idle();
+        assertEquals("2030", ((TextView) page.findViewById(R.id.year_text)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.history_relative).getVisibility());
+
+        page.findViewById(R.id.img_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String items(ListView list) {
+        List<Object> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getItem(i));
+        return out.toString();
     }
 
     private static int count(Fragment tab) {
