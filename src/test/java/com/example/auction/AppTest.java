@@ -2,6 +2,8 @@ package com.example.auction;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import cn.talrolor.VideoService;
 import com.example.auction.utils.ButtonUtils;
 import com.example.auction.utils.ClickHelper;
 import com.example.auction.utils.HttpOkhUtils;
@@ -84,6 +87,14 @@ public abstract class AppTest {
         c.get().findViewById(R.id.btn_login).performClick();
         idle();
         c.destroy();
+    }
+
+    /** Lets the screens that bind the floating-video service (spec, lot and live screens) bind it. */
+    protected VideoService bindVideoService() {
+        VideoService service = Robolectric.setupService(VideoService.class);
+        shadowOf((Application) context()).setComponentNameAndServiceForBindService(
+                new ComponentName(context(), VideoService.class), service.onBind(null));
+        return service;
     }
 
     /** Runs the main looper until the app's HTTP calls are answered and their replies handled. */

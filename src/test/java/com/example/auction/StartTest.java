@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import cn.talrolor.VideoService;
 
 public class StartTest extends AppTest {
     @Override
@@ -96,8 +93,7 @@ public class StartTest extends AppTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecDetailActivity.class.getName(), open.getComponent().getClassName());
         // the spec screen binds the floating-video service
-        shadowOf((Application) context()).setComponentNameAndServiceForBindService(new ComponentName(context(), VideoService.class),
-                Robolectric.setupService(VideoService.class).onBind(null));
+        bindVideoService();
         SpecDetailActivity spec = Robolectric.buildActivity(SpecDetailActivity.class, open).setup().get();
         idle();
         assertTrue(texts(spec.getWindow().getDecorView()).contains("春季书画专场"));

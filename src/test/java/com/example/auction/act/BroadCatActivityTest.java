@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,9 +45,7 @@ public class BroadCatActivityTest extends AppTest {
 
     private BroadCatActivity room(String signNo) {
         // the room binds the floating-video service as it starts
-        service = Robolectric.setupService(VideoService.class);
-        shadowOf((Application) context()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), VideoService.class), service.onBind(null));
+        service = bindVideoService();
         Intent i = new Intent(context(), BroadCatActivity.class).putExtra("specId", 2).putExtra("specNum", "1002")
                 .putExtra("islive", true).putExtra("auctionId", 1).putExtra("title", "瓷器工艺品专场").putExtra("signNo", signNo);
         BroadCatActivity a = Robolectric.buildActivity(BroadCatActivity.class, i).setup().get();

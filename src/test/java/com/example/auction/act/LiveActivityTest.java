@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,9 +41,7 @@ public class LiveActivityTest extends AppTest {
     /** The screen binds the floating-video service as it starts. */
     @Before
     public void videoService() {
-        service = Robolectric.setupService(VideoService.class);
-        shadowOf((Application) context()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), VideoService.class), service.onBind(null));
+        service = bindVideoService();
     }
 
     private ActivityController<LiveActivity> open(Intent extras) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,15 +26,13 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
-import cn.talrolor.VideoService;
 
 public class SpecDetailActivity2Test extends AppTest {
 
     @Before
     public void signInAndBindVideo() {
         login();
-        shadowOf((Application) context()).setComponentNameAndServiceForBindService(new ComponentName(context(), VideoService.class),
-                Robolectric.setupService(VideoService.class).onBind(null));
+        bindVideoService();
     }
 
     /** Opens a timed spec with the extras the home section sends. */

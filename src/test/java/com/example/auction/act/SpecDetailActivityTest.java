@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.util.List;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import cn.talrolor.VideoService;
 
 public class SpecDetailActivityTest extends AppTest {
 
@@ -37,8 +35,7 @@ public class SpecDetailActivityTest extends AppTest {
     @Before
     public void signInAndBindVideo() {
         login();
-        shadowOf(getApplication()).setComponentNameAndServiceForBindService(new ComponentName(context(), VideoService.class),
-                Robolectric.setupService(VideoService.class).onBind(null));
+        bindVideoService();
     }
 
     /** Opens a sync spec with the extras the spec list sends. */
