@@ -1,64 +1,28 @@
 package com.example.auction.dialog;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
-import com.example.auction.R;
 
 import java.util.ArrayList;
 
 /**
  * 选择国家/地区（中国（大陆）、中国（港澳台）、海外）：点一行把该行文字交给 SureButtionListener 并关闭
  */
-public class CountryPopWindow extends PopupWindow {
+public class CountryPopWindow extends ListPopWindow {
 
     private SureButtionListener sureButtionListener;
 
     public CountryPopWindow(Activity context, final ArrayList<String> listdates) {
-        super(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.pop_region, null);
-        ListView listView = (ListView) view.findViewById(R.id.listview_pop_date);
-        listView.setAdapter(new ArrayAdapter<>(context, R.layout.item_meal_date, R.id.text_meal_time, listdates));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                sureButtionListener.onSureButtonClick(listdates.get(position));
-                dismiss();
-            }
-        });
-        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sureButtionListener.onQuXiaoButtonClick();
-                dismiss();
-            }
-        });
-        setContentView(view);
-        setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
-        setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setAnimationStyle(R.style.mypopwindow_anim_style);
-        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
-        backgroundAlpha(context, 0.5f);
+        super(context, listdates);
     }
 
-    /**
-     * 设置背景颜色变暗，关闭时由调用方恢复为 1f
-     */
-    public void backgroundAlpha(Activity context, float bgAlpha) {
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        context.getWindow().setAttributes(lp);
+    @Override
+    protected void onPick(String text) {
+        sureButtionListener.onSureButtonClick(text);
+    }
+
+    @Override
+    protected void onCancel() {
+        sureButtionListener.onQuXiaoButtonClick();
     }
 
     public void setSureButtionListener(SureButtionListener sureButtionListener) {
