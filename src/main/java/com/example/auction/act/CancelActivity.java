@@ -140,9 +140,11 @@ public class CancelActivity extends BaseActivity {
                     public void run() {
                         Gson gson=new Gson();
                         BaseEntity bean=gson.fromJson(rs.getData().toString(),BaseEntity.class);
-                        // On success only a toast is shown, and the activity stays open.
+                        // On success the stored login is cleared and the app returns to the main
+                        // screen, as after logging out.
                         if(bean.getCode()==0){
                             ToastUtils.getToast(CancelActivity.this,"注销成功");
+                            SettingActivity.clearLogin(CancelActivity.this);
                         }else{
                             ToastUtils.getToast(CancelActivity.this,bean.getMsg());
                         }

@@ -27,12 +27,16 @@ import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.example.auction.R;
+import com.example.auction.app.CustomApplication;
+import com.example.auction.app.LocalKeeperNew;
+import com.example.auction.app.LoginManager;
 import com.example.auction.dao.AddressDao;
 import com.example.auction.dao.HomeDao;
 import com.example.auction.dao.LoginDao;
 import com.example.auction.dialog.CityPopWindow;
 import com.example.auction.dialog.CountryPopWindow;
 import com.example.auction.dialog.IDTypeWindow;
+import com.example.auction.entity.LoginUserInfo;
 import com.example.auction.entity.RenZhenEntry;
 import com.example.auction.httpconfig.HttpData;
 import com.example.auction.utils.CityPickerUtils;
@@ -705,9 +709,9 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
     }
 
     /**
-     * Runs after a passed audit. When the server confirms with code 0, this closes
-     * UserInfoActivity if it is open, saves the registration address and finishes this screen. Any
-     * other code shows a failure toast.
+     * Runs after a passed audit. When the server confirms with code 0, this stores the user as
+     * verified (userState 2), closes UserInfoActivity if it is open, saves the registration
+     * address and finishes this screen. Any other code shows a failure toast.
      */
     private void result() {
         showLoading();
@@ -733,6 +737,9 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
                             JSONObject jsonObject = new JSONObject(result.getData().toString());
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
+                                LoginUserInfo userEntity = LoginManager.getInstance().getUserEntity();
+                                userEntity.setUserState(2);
+                                LocalKeeperNew.writeUserInfo(CustomApplication.getAppContext(), userEntity);
                                 if (UserInfoActivity.instance != null) {
                                     UserInfoActivity.instance.finish();
                                 }

@@ -55,6 +55,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 open(position);
             }
         });
+    }
+
+    //从拍品或专场返回时重新加载，取消的收藏不再显示
+    @Override
+    protected void onResume() {
+        super.onResume();
         getCounts();
         getLots();
         getSpecs();

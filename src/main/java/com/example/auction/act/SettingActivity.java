@@ -1,5 +1,6 @@
 package com.example.auction.act;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        clearLogin();
+                        clearLogin(SettingActivity.this);
                     }
                 });
             }
@@ -119,16 +120,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        clearLogin();
+                        clearLogin(SettingActivity.this);
                     }
                 });
             }
         });
     }
 
-    private void clearLogin() {
+    //注销账号成功后CancelActivity也这样清除
+    static void clearLogin(Activity act) {
         LocalKeeperNew.clearUserInfo(CustomApplication.getAppContext());
-        IntentUtils.tomain(this);
-        finish();
+        IntentUtils.tomain(act);
+        act.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.example.auction.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.widget.ListView;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
+import com.example.auction.app.LoginManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,10 @@ public class UserScreensTest extends AppTest {
         assertEquals(backend.store.table("agreements").get(0).get("content"),
                 backend.store.table("cancelApplies").get(0).get("content"));
         assertTrue(backend.store.first("users", "id", 1).get("access_token").isJsonNull());
+        // the app drops the dead login too and starts over at the main screen
+        assertFalse(LoginManager.getInstance().getUserEntity().isLogin());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -74,6 +81,28 @@ public class UserScreensTest extends AppTest {
         // a timed spec (auctionType 1) opens the timed spec screen
         assertEquals(SpecDetailActivity2.class.getName(), spec.getComponent().getClassName());
         assertEquals(4, spec.getIntExtra("specId", 0));
+    }
+
+    @Test
+    public void collectionDropsALotUnfavouritedOnItsScreen() {
+        login();
+        fav("2", 101);
+        fav("2", 102);
+        ActivityController<MyCollectionActivity> c = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        idle();
+        ListView list = c.get().findViewById(R.id.collection_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        c.pause();
+        bindVideoService();
+        ActivityController<AuctionDetailActivity> lot = Robolectric.buildActivity(AuctionDetailActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+        idle();
+        lot.get().findViewById(R.id.ll_favorite).performClick();
+        idle();
+        lot.pause().stop().destroy();
+        c.resume();
+        idle();
+        List<String> t = texts(c.get().getWindow().getDecorView());
+        assertTrue(t.toString(), t.contains("拍品(1)") && t.contains("Lot 1 行书七言联") && !t.contains("Lot 2 墨竹图"));
     }
 
     private void fav(String favType, int id) {
