@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.auction.act.AuctionListActivity;
 import com.example.auction.act.MainActivity;
 import com.example.auction.act.SpecDetailActivity;
+import com.example.auction.act.SpecDetailActivity2;
 import com.example.auction.app.CustomApplication;
 import com.example.auction.utils.SPManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -80,6 +85,28 @@ public class StartTest extends AppTest {
         controller.pause().resume();
         assertEquals(AuctionListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SPManager.getIndex(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyHomeRowCanBeScrolledToOnAPhone() {
+        for (int i = 0; i < 4; i++) {
+            JsonObject more = backend.store.first("specs", "specId", 1).deepCopy();
+            more.addProperty("specId", 101 + i);
+            backend.store.table("specs").add(0, more);
+        }
+        SPManager.setIsAgreeYSAndXY(context(), true);
+        CustomApplication.initali();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        // the page around the home section, scrolled to its end
+        ((View) activity.findViewById(R.id.ll_home).getParent().getParent()).scrollTo(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = rows.getLayoutManager().findViewByPosition(7);
+        assertTrue(texts(last).contains("钱币邮品限时拍") && last.getGlobalVisibleRect(new Rect()));
+        last.performClick();
+        assertEquals(SpecDetailActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

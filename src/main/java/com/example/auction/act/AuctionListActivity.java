@@ -234,11 +234,11 @@ public class AuctionListActivity extends BaseActivity {
            e.printStackTrace();
          }
             // The position is captured per bind, and the spec id is passed under both "id" and
-            // "specId".
+            // "specId". Type 1 (限时拍) opens SpecDetailActivity2, the rest SpecDetailActivity.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                        Intent intent = new Intent(AuctionListActivity.this, SpecDetailActivity.class);
+                        Intent intent = new Intent(AuctionListActivity.this, list.get(position).getAuctionType() == 1 ? SpecDetailActivity2.class : SpecDetailActivity.class);
                         intent.putExtra("id", list.get(position).getSpecId());
                         intent.putExtra("specId",  list.get(position).getSpecId());
                         intent.putExtra("specNum",  list.get(position).getSpecNum());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.auction.R;
+import com.example.auction.helper.OrderStatusHelper;
 import com.example.auction.calendar.utils.StringUtils;
 import com.example.auction.dao.OrderDao;
 import com.example.auction.dao.PayDao;
@@ -220,11 +221,11 @@ public class OrderDetailsActivityNew extends BaseActivity implements View.OnClic
     }
 
     private void initDetail() {
-        // States 2, 3 and 4 are read-only, with no pay button and no deposit row. Every other
-        // state shows the payable layout and wires go_pay.
+        // States 2, 3, 4, 6 and 7 are read-only, with no pay button and no deposit row. Every
+        // other state shows the payable layout and wires go_pay.
         if (state.equals("2") ||
                 state.equals("4") ||
-                state.equals("3")) {
+                state.equals("3") || state.equals(OrderStatusHelper.ORDER_STATUS_YQS) || state.equals(OrderStatusHelper.ORDER_STATUS_YZT)) {
             go_pay.setVisibility(View.GONE);
             txt_heji.setText("已付款：");
             rl_bzjdz.setVisibility(View.GONE);
@@ -801,12 +802,12 @@ public class OrderDetailsActivityNew extends BaseActivity implements View.OnClic
                 }
             });
 
-            // The pickup row is shown only for states 2, 3 and 4. A logisticsLimit of "0" shows
-            // the plain text. Otherwise a sendMode of "0" shows the selector, and any other
+            // The pickup row is shown only for states 2, 3, 4, 6 and 7. A logisticsLimit of "0"
+            // shows the plain text. Otherwise a sendMode of "0" shows the selector, and any other
             // sendMode shows the mail label.
             if (state.equals("2") ||
                     state.equals("4") ||
-                    state.equals("3")) {
+                    state.equals("3") || state.equals(OrderStatusHelper.ORDER_STATUS_YQS) || state.equals(OrderStatusHelper.ORDER_STATUS_YZT)) {
                 finalHolder.rl_get_goods.setVisibility(View.VISIBLE);
                 if (bean.get(position).getLogisticsLimit() != null) {
                     if (bean.get(position).getLogisticsLimit().equals("0")) {

@@ -1,5 +1,6 @@
 package com.example.auction.iInterface;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,7 +69,7 @@ public class JavaScriptinterface {
 
     @JavascriptInterface
     public void finish() {
-        ((WebViewActivity) mContext).finish();
+        ((Activity) mContext).finish();
     }
 
 

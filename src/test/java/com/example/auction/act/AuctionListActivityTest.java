@@ -57,4 +57,16 @@ public class AuctionListActivityTest extends AppTest {
         assertEquals("1", i.getStringExtra("auctionId"));
         assertEquals("1002", i.getStringExtra("specNum"));
     }
+
+    @Test
+    public void timedSpecOpensTheTimedSpecScreen() {
+        AuctionListActivity a = Robolectric.buildActivity(AuctionListActivity.class).setup().get();
+        idle();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.auction_list_refresh)).getListView();
+        list.getAdapter().getView(4, null, list).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(SpecDetailActivity2.class.getName(), i.getComponent().getClassName());
+        assertEquals(5, i.getIntExtra("specId", 0));
+        assertEquals("3", i.getStringExtra("auctionId"));
+    }
 }

@@ -224,4 +224,11 @@ public class LiveActivityTest extends AppTest {
         }
         return false;
     }
+
+    @Test
+    public void pageCanCloseTheLiveScreen() {
+        LiveActivity a = live().get();
+        app(a).finish();
+        assertTrue(a.isFinishing());
+    }
 }

@@ -82,6 +82,20 @@ public class OrderPayTest extends AppTest {
     }
 
     @Test
+    public void signedOrderOpensAsPaid() {
+        login();
+        MyOrderListActivity paid = Robolectric.buildActivity(MyOrderListActivity.class, new Intent().putExtra("state", 2)).setup().get();
+        idle();
+        shadowOf((ListView) paid.findViewById(R.id.order_list)).performItemClick(3);
+        Intent detail = shadowOf(paid).getNextStartedActivity();
+        assertEquals("6", detail.getStringExtra("state"));
+        OrderDetailsActivityNew a = Robolectric.buildActivity(OrderDetailsActivityNew.class, detail).setup().get();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.go_pay).getVisibility());
+        assertEquals("已付款：", ((TextView) a.findViewById(R.id.txt_heji)).getText().toString());
+    }
+
+    @Test
     public void depositCoveringTheOrderIsSubmittedAsZeroPayment() {
         login();
         OrderDetailsActivityNew a = openUnpaid();
