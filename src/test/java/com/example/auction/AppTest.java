@@ -2,10 +2,18 @@ package com.example.auction;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ComponentName;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.example.auction.act.LoginActivity;
 import com.example.auction.app.CustomApplication;
@@ -25,6 +34,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +145,24 @@ public abstract class AppTest {
         }
         for (OkHttpClient c : clients) n += c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
         return n;
+    }
+
+    /** After a save to the gallery: the toast says so, and MediaStore holds the one JPEG written. */
+    protected void assertSavedToGallery(String toast) throws IOException {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        ContentResolver resolver = context().getContentResolver();
+        try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertTrue(c.getString(1).endsWith(".jpg"));
+            Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+            try (InputStream in = resolver.openInputStream(image)) {
+                byte[] head = new byte[2];
+                assertEquals(2, in.read(head));
+                assertTrue((head[0] & 0xff) == 0xFF && (head[1] & 0xff) == 0xD8);
+            }
+        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -79,8 +78,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -528,34 +526,19 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
      * @return
      */
     public boolean saveImageToGallery(Context context, Bitmap bitmap) {
-        // Files go into a fixed folder directly under the external storage root. mkdir creates
-        // only that one level, and its result is not checked. A failure surfaces as an IOException
-        // from the stream below.
-        String zmpath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                + File.separator + "zhongmao";
-        File appDir = new File(zmpath);
-        if (!appDir.exists()) {
-            appDir.mkdir();
-        }
-
-
         // File names are the current time in milliseconds plus ".jpg".
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            //把图片插入到系统图库：MediaStore建行（不能再写_data），再通过返回的Uri写入图片
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream fos = getContentResolver().openOutputStream(uri);
             //通过io流的方式来压缩保存图片
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-
-            //把文件插入到系统图库
-            ContentValues values = new ContentValues();
-            // DATA points the new MediaStore row at the file just written. The broadcast then asks
-            // the media scanner to index it.
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             //保存图片后发送广播通知更新数据库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);

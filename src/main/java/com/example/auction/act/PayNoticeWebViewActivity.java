@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -212,29 +213,20 @@ public class PayNoticeWebViewActivity extends BaseActivity implements View.OnCli
     }
 
     public boolean saveImageToGallery(Context context, Bitmap bmp) {
-        // mkdir creates only the last directory level, under the external storage root.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "samplehouse";
-        File appDir = new File(path);
-        if (!appDir.exists()) {
-            appDir.mkdir();
-        }
         // Named by the current millisecond, so successive saves get distinct files.
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            //把图片插入到系统图库：MediaStore建行（不能再写_data），再通过返回的Uri写入图片
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri url = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream fos = getContentResolver().openOutputStream(url);
             // JPEG quality 90 on the 0 to 100 scale. isSuccess decides which message is shown,
             // after the stream is closed.
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-            //把文件插入到系统图库
-            ContentValues values = new ContentValues();
-            // Registering the absolute path in the DATA column is what makes the file appear in
-            // the gallery.
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri url = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url));
             if (isSuccess) {
                 // Every outcome dismisses the dialog and sets it to null, so the next save click

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -88,8 +87,7 @@ import com.pulltorefresh.library.MyScrollView;
 import com.pulltorefresh.library.PullToRefreshBase;
 import com.pulltorefresh.library.PullToRefreshMyScrollView2;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -847,30 +845,21 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
         return bm;
     }
     public boolean saveImageToGallery(Context context, Bitmap bmp) {
-        // 首先保存图片
-        String storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + "demo_auction";
-        File appDir = new File(storePath);
-        if (!appDir.exists()) {
-            appDir.mkdir();
-        }
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            //通过io流的方式来压缩保存图片
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
-
-            //创建一个ContentValues保存图片基本信息
+            //创建一个ContentValues保存图片基本信息（不能再写_data）
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 
             //接下来，需要将创建的ContentValues插入到相册
             Uri uri = getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            //再通过返回的Uri，用io流的方式来压缩保存图片
+            OutputStream fos = getContentResolver().openOutputStream(uri);
+            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.flush();
+            fos.close();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
             //判断图片是否保存成功

@@ -1,12 +1,13 @@
 package com.example.auction.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
+import android.content.pm.PackageManager;
 
 import com.example.auction.AppTest;
 import com.example.auction.R;
@@ -15,17 +16,18 @@ import com.github.barteksc.pdfviewer.PDFView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 public class PayNoticeTest extends AppTest {
 
     @Test
     public void paymentNoticeIsShownAndSaved() throws Exception {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class, new Intent().putExtra("state", 1)).setup().get();
         idle();
         list.findViewById(R.id.tv_pay_notice).performClick();
@@ -36,14 +38,22 @@ public class PayNoticeTest extends AppTest {
         PayNoticeWebViewActivity a = Robolectric.buildActivity(PayNoticeWebViewActivity.class, next).setup().get();
         idle();
         PDFView pdf = a.findViewById(R.id.pdfView);
+        assertNull(pdf.getFile());
+        // Android asks the user only for storage permissions the manifest declares
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> storage = Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(storage) && declared.containsAll(storage));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idle();
         String text = new String(Files.readAllBytes(pdf.getFile().toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(text.startsWith("%PDF") && text.contains("Order O202410001  Lot 1  RMB 34500") && text.contains("Total RMB 34500"));
 
-        // the notice's image is written beside the gallery (its MediaStore entry with a _data path is refused since API 29)
         a.findViewById(R.id.save).performClick();
         idle();
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "samplehouse").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertSavedToGallery("图片已保存在手机相册");
     }
 }
