@@ -48,6 +48,7 @@ import com.example.auction.utils.HttpOkhUtils;
 import com.example.auction.utils.httputils.OkhttpUtils;
 import com.hjq.http.EasyConfig;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the app's tests: a fresh backend stand-in for each test, the three hosts pointed at it,
@@ -71,6 +72,10 @@ public abstract class AppTest {
             last.setAccessible(true);
             last.setLong(null, Long.MIN_VALUE / 2);
         }
+        // screens a test leaves open stay subscribed to the default EventBus: each test gets a fresh one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = Backend.start();
         UrlUtils.online = backend.url();
         UrlUtils.online2 = backend.url();

@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,17 +187,12 @@ public class AuctionDetailActivity2Test extends AppTest {
     @Test
     public void posterIsSavedToTheGallery() throws Exception {
         login();
-        ActivityController<AuctionDetailActivity2> c = Robolectric.buildActivity(AuctionDetailActivity2.class,
-                new Intent(context(), AuctionDetailActivity2.class).putExtra("lotid", 110)).setup();
-        idle();
-        AuctionDetailActivity2 a = c.get();
+        AuctionDetailActivity2 a = open(110);
         a.findViewById(R.id.share).performClick();
         shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_haibao).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.download).performClick();
         idle();
         assertSavedToGallery("二维码图片已保存在手机相册");
-        // off the event bus, which later tests post to
-        c.destroy();
     }
 }

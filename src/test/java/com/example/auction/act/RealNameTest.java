@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,13 +112,11 @@ public class RealNameTest extends AppTest {
 
         // the stored login says verified now: 增加额度 on a sync spec leads to the deposit page
         bindVideoService();
-        ActivityController<SpecDetailActivity> spec = Robolectric.buildActivity(SpecDetailActivity.class, new Intent(context(), SpecDetailActivity.class)
-                .putExtra("id", 1).putExtra("specId", 1).putExtra("specNum", "1001").putExtra("auctionId", "1")).setup();
+        SpecDetailActivity spec = Robolectric.buildActivity(SpecDetailActivity.class, new Intent(context(), SpecDetailActivity.class)
+                .putExtra("id", 1).putExtra("specId", 1).putExtra("specNum", "1001").putExtra("auctionId", "1")).setup().get();
         idle();
-        spec.get().findViewById(R.id.bt_jnbzj).performClick();
-        assertEquals(SubmitMarginActivity.class.getName(), shadowOf(spec.get()).getNextStartedActivity().getComponent().getClassName());
-        // off the event bus, which later tests post to
-        spec.destroy();
+        spec.findViewById(R.id.bt_jnbzj).performClick();
+        assertEquals(SubmitMarginActivity.class.getName(), shadowOf(spec).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
