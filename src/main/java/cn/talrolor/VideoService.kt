@@ -199,6 +199,7 @@ class VideoService: Service() {
                     val userInfo: AliRtcRemoteUserInfo = engine.getUserInfo(uid)
                     userInfo.getCameraCanvas()
                     userInfo.getScreenCanvas()
+                    mVideoView.mVideoView.removeAllViews()
 
                     if (videoTrack == voidTrack) {
                         Log.d("AliRtc", "\u6ca1\u6709\u89c6\u9891\u6d41")
