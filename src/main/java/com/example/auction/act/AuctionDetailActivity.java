@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -635,7 +636,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                             // Page 0 is details and page 1 is minutia, and the tab handlers depend
                             // on these positions. Every successful initData installs a new adapter
                             // with freshly created fragments.
-                            detailsPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                            detailsPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                                 @Override
                                 public Fragment getItem(int position) {
                                     if (position == 0) {
@@ -1240,6 +1241,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                             int code = object.getInt("code");
                             String msg = object.getString("msg");
                             if (code == 0) {
+                                ToastUtils.getToast(AuctionDetailActivity.this, "关注成功，我们将在开拍提醒您");
                                 isfocus = true;
                                 txt_focus.setText("已关注");
                                 img_focus.setBackgroundResource(R.drawable.cx_guanzhu2);
@@ -1361,7 +1363,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 tv_ppxq.setTextColor(Color.parseColor("#000000"));
                 break;
             case R.id.tv_bzjgz://保证金规则
-                if (entity.getData() != null) {
+                if (entity != null && entity.getData() != null) {
                     Intent intent = new Intent(this, TextWebViewActivity.class);
                     // Both rule pages read from entity, which is filled by the first successful
                     // initData.
@@ -1371,18 +1373,17 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_wljtgz://竞拍规则
-                if (entity.getData() != null) {
+                if (entity != null && entity.getData() != null) {
                     Intent intent = new Intent(this, TextWebViewActivity.class);
                     intent.putExtra("title", "网络竞投规则");
                     intent.putExtra("info_Text", entity.getData().getAuctionNotice());
                     startActivity(intent);
                 }
                 break;
-            // The success toast is shown before the request is sent. A failed request then shows
-            // the server's msg, and isfocus stays false.
+            // The success toast is shown once the server accepts the follow. A failed request
+            // shows the server's msg, and isfocus stays false.
             case R.id.ll_focus://关注
                 if (isfocus == false) {
-                    ToastUtils.getToast(this, "关注成功，我们将在开拍提醒您");
                     addfollow();
                 } else {
                     removefollow();
@@ -1404,10 +1405,11 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
                 break;
             case R.id.bt_dlcj:
-                // Starting the login screen does not end this case. The user-state checks below
-                // still run against whatever user entity is current.
+                // Starting the login screen ends this case. The user-state checks below run only
+                // for a logged-in user.
                 if (!LoginManager.getInstance().getUserEntity().isLogin()) {
                     startActivity(new Intent(AuctionDetailActivity.this, LoginActivity.class));
+                    return;
                 }
                 if (((LoginManager.getInstance().getUserEntity().getUserState() == 0) ||
                         (LoginManager.getInstance().getUserEntity().getUserState() == 3))) {
@@ -1583,7 +1585,10 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
                 // The share image is the first banner picture of the loaded lot, and the share
                 // link opens the same lot by lotid.
-                oks.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                if (entity != null && entity.getData() != null && entity.getData().getVpicUrlsList() != null
+                        && !entity.getData().getVpicUrlsList().isEmpty()) {
+                    oks.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                }
                 oks.setUrl(path);
                 //启动分享GUI
                 oks.show(MobSDK.getContext());
@@ -1753,6 +1758,10 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     /**
@@ -1770,6 +1779,9 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                 //刷新完毕
                 search_pulltorefresh.onRefreshComplete();
                 cancelLoading();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -1895,11 +1907,9 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs initView again, so views, listeners, both dialogs and the status request
-        // are set up again each time the screen returns. getUserInfo2 refreshes the user's
-        // verification state, and initData reloads the lot and, through getMoney, the credit
-        // state.
-        initView();
+        // Views, listeners, both dialogs and the status request are set up once in onCreate.
+        // getUserInfo2 refreshes the user's verification state, and initData reloads the lot
+        // and, through getMoney, the credit state.
         getUserInfo2();
         initData();
 

@@ -1,6 +1,7 @@
 package com.example.auction.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,8 @@ public class AuctionDetailActivityTest extends AppTest {
     }
 
     private static WebView page(AuctionDetailActivity a, int index) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.details_pager + ":" + index);
+        ViewPager pager = a.findViewById(R.id.details_pager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
         return f.getView().findViewById(R.id.webview);
     }
 
@@ -122,7 +126,10 @@ public class AuctionDetailActivityTest extends AppTest {
         AuctionDetailActivity a = open(101);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("[请选择号牌, 1001, 1002, 1003, 1004, 取消, 确定]", texts(picker.getWindow().getDecorView()).toString());
+        picker.findViewById(R.id.bt1).performClick();
         picker.findViewById(R.id.bt2).performClick();
+        // the number picked before goes back to dark text on grey
+        assertEquals(Color.parseColor("#333333"), ((TextView) picker.findViewById(R.id.bt1)).getCurrentTextColor());
         picker.findViewById(R.id.confirm).performClick();
         idle();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -165,5 +172,34 @@ public class AuctionDetailActivityTest extends AppTest {
         assertEquals("[拍卖中, 拍卖中]", "[" + text(a, R.id.state) + ", " + text(a, R.id.tv_dqj) + "]");
         a = open(109);
         assertEquals("[已结束, 未成交]", "[" + text(a, R.id.state) + ", " + text(a, R.id.tv_dqj) + "]");
+    }
+
+    /** Logged out, the bid button opens the login screen and nothing after it. */
+    @Test
+    public void loggedOutTheBidButtonOpensOnlyTheLogin() {
+        AuctionDetailActivity a = open(101);
+        click(a.findViewById(R.id.bt_dlcj));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Back on the screen, the detail page shows the reloaded lot, under the one pull-down header. */
+    @Test
+    public void resumingShowsTheReloadedDetail() {
+        login();
+        Intent i = new Intent(context(), AuctionDetailActivity.class).putExtra("lotid", 101);
+        ActivityController<AuctionDetailActivity> c = Robolectric.buildActivity(AuctionDetailActivity.class, i).setup();
+        idle();
+        backend.store.first("lots", "lotId", 101).addProperty("lotDetail", "<p>已更新</p>");
+        c.pause().resume();
+        idle();
+        AuctionDetailActivity a = c.get();
+        assertEquals("<p>已更新</p>", shadowOf(page(a, 0)).getLastLoadDataWithBaseURL().data);
+        ViewGroup layout = a.findViewById(R.id.linelayout_rel);
+        int headers = 0;
+        for (int k = 0; k < layout.getChildCount(); k++) {
+            if (layout.getChildAt(k).findViewById(R.id.head_arrowImageView) != null) headers++;
+        }
+        assertEquals(1, headers);
     }
 }
