@@ -816,6 +816,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                         } else {//成功的话
                             entityCJJL = new Gson().fromJson(rs.getData().toString(), AuctionDeailCJJLEntity.class);
                             auctDetails = entityCJJL.getData().getAuctDetails();
+                            if (auctDetails == null) {
+                                auctDetails = new ArrayList<>();
+                            }
                             endTime = entityCJJL.getData().getEndTime();
                             currentPrice = entityCJJL.getData().getCurrentPrice();
                             if (status2 != null) {
@@ -1259,12 +1262,13 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         try {
-                            entity = new Gson().fromJson(rs.getData().toString(), AuctionDeailEntity.class);
+                            AuctionDeailEntity entity = new Gson().fromJson(rs.getData().toString(), AuctionDeailEntity.class);
                             if (entity.getCode() == 0) {
                                 auctDetails.clear();
                                 if (entity.getData() == null) {
                                     return;
                                 }
+                                AuctionDetailActivity2.this.entity = entity;
 
                                 lotAuctList = entity.getData().getLotAuctList();
                                 if (lotAuctList != null && lotAuctList.size() > 0) {
@@ -1503,6 +1507,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {//关注成功
+                                ToastUtils.getToast(AuctionDetailActivity2.this, "关注成功，我们将在开拍提醒您");
                                 isfocus = true;
                                 txt_focus.setText("已关注");
                                 img_focus.setBackgroundResource(R.drawable.cx_guanzhu2);
@@ -1749,15 +1754,17 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.share:
-                // Builds or reuses the share popup and shows it. lightoff dims the window until
-                // the popup is dismissed.
+                // Builds or reuses the share popup and shows it once the lot has loaded. lightoff
+                // dims the window until the popup is dismissed.
+                if (entity == null || entity.getData() == null) {
+                    break;
+                }
                 changeIcon();//弹框
 
                 lightoff();
                 break;
             case R.id.ll_focus://关注
                 if (isfocus == false) {
-                    ToastUtils.getToast(AuctionDetailActivity2.this, "关注成功，我们将在开拍提醒您");
                     addfollow();
                 } else {
                     removefollow();
@@ -1784,9 +1791,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
             case R.id.tv_ppxq://拍品详情
 
                 // status records the tab so initData reloads keep showing the same text. These tab
-                // handlers read entity, so the detail must have loaded.
+                // handlers show the placeholder text until the detail has loaded.
                 status = 1;
-                if (entity.getData().getLotDetail() != null) {
+                if (entity != null && entity.getData() != null && entity.getData().getLotDetail() != null) {
                     tv_ppxq_content.setText(Html.fromHtml(entity.getData().getLotDetail()));
                 } else {
                     tv_ppxq_content.setText("暂无拍品详情");
@@ -1801,7 +1808,7 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
             case R.id.tv_pxbg://品相报告
 
                 status = 2;
-                if (entity.getData().getLotPhase() != null) {
+                if (entity != null && entity.getData() != null && entity.getData().getLotPhase() != null) {
                     tv_ppxq_content.setText(Html.fromHtml(entity.getData().getLotPhase()));
                 } else {
                     tv_ppxq_content.setText("暂无品相报告");
@@ -1935,8 +1942,10 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
 
                         }
                     }
-                    // Needs at least one picture; get(0) throws on an empty list.
-                    sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                    // The first picture, when the lot has one, is the share image.
+                    if (entity.getData().getVpicUrlsList() != null && !entity.getData().getVpicUrlsList().isEmpty()) {
+                        sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                    }
                     sp.setUrl(UrlUtils.online + "/#/AuctionDetails?specId=" + entity.getData().getSpecId() + "&lotId=" + entity.getData().getLotId() + "&type=" + 1);
                     Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
                     weibo.setPlatformActionListener(AuctionDetailActivity2.this);
@@ -1965,7 +1974,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
 
                         }
                     }
-                    sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                    if (entity.getData().getVpicUrlsList() != null && !entity.getData().getVpicUrlsList().isEmpty()) {
+                        sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
+                    }
                     sp.setUrl(UrlUtils.online + "/#/AuctionDetails?specId=" + entity.getData().getSpecId() + "&lotId=" + entity.getData().getLotId() + "&type=" + 1);
                     Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
                     weibo.setPlatformActionListener(AuctionDetailActivity2.this);
@@ -2022,6 +2033,10 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     /**
@@ -2258,10 +2273,13 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Stops the detail poll before the activity goes away. The unregister mirrors the register
-        // in onCreate.
+        // Stops the detail poll and the countdown loop before the activity goes away. The
+        // unregister mirrors the register in onCreate.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
         }
         try {
             EventBus.getDefault().unregister(this);

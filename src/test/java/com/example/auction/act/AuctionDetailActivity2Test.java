@@ -195,4 +195,12 @@ public class AuctionDetailActivity2Test extends AppTest {
         idle();
         assertSavedToGallery("二维码图片已保存在手机相册");
     }
+
+    /** When the lot can't be had, the detail tabs show their placeholders. */
+    @Test
+    public void aMissingLotShowsThePlaceholderTabs() {
+        AuctionDetailActivity2 a = open(999);
+        a.findViewById(R.id.tv_pxbg).performClick();
+        assertEquals("暂无品相报告", text(a, R.id.tv_ppxq_content));
+    }
 }
