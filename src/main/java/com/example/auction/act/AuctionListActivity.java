@@ -48,11 +48,23 @@ public class AuctionListActivity extends BaseActivity {
      */
     private List<AuctionLIstEntity.DataBean.IndexSpecListBean> list=new ArrayList<>();
     private auctionAdapter adapter;
+    private List<Timer> timers=new ArrayList<>();
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auction_list_layout);
         init();
+    }
+    @Override
+    protected void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
+    }
+    private void cancelTimers() {
+        for(Timer t:timers){
+            t.cancel();
+        }
+        timers.clear();
     }
     private void init() {
         // The title extra may be absent, in which case a fixed default title is shown.
@@ -223,15 +235,24 @@ public class AuctionListActivity extends BaseActivity {
              if (viewHolder.timer != null) {
                  // A recycled row cancels the previous item's timer so that only one countdown
                  // writes to this holder's txt_time.
+                 timers.remove(viewHolder.timer);
                  viewHolder.timer.cancel();
                  viewHolder.timer = null;
              }
              viewHolder.timer = new Timer();
+             timers.add(viewHolder.timer);
              // The first tick fires at once and decrements before drawing, so 90061 first shows
              // 01天01时01分00秒. After that it ticks every 1000 ms.
              viewHolder.timer.schedule(timerTask, 0, 1000);
          }catch (Exception e){
            e.printStackTrace();
+           if (viewHolder.timer != null) {
+               timers.remove(viewHolder.timer);
+               viewHolder.timer.cancel();
+               viewHolder.timer = null;
+           }
+           viewHolder.state.setText("");
+           viewHolder.txt_time.setVisibility(View.GONE);
          }
             // The position is captured per bind, and the spec id is passed under both "id" and
             // "specId". Type 1 (限时拍) opens SpecDetailActivity2, the rest SpecDetailActivity.
@@ -271,6 +292,7 @@ public class AuctionListActivity extends BaseActivity {
                         if(auctionLIstEntity.getCode()==0){
                             if(pageNo==1){
                                 // Page 1 builds and binds a fresh adapter over the cleared list.
+                                cancelTimers();
                                 adapter=new auctionAdapter(AuctionListActivity.this);
                                 list.clear();
                                 list.addAll(auctionLIstEntity.getData().getIndexSpecList());
@@ -285,6 +307,8 @@ public class AuctionListActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                        }else if(pageNo>1){
+                            pageNo--;
                         }
                     }
                 });
@@ -294,9 +318,12 @@ public class AuctionListActivity extends BaseActivity {
                 AuctionListActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // pageNo is not rolled back on error, so the next pull-up asks for the
-                        // page after the failed one.
+                        // pageNo is rolled back on error, so the next pull-up asks for the
+                        // failed page again.
                         auction_list_refresh.onRefreshComplete();
+                        if(pageNo>1){
+                            pageNo--;
+                        }
                     }
                 });
             }
