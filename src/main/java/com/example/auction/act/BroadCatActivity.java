@@ -91,6 +91,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -361,6 +362,11 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Result result) {
                 Log.e(TAG, "onError: " + result);
+                runOnUiThread(() -> {
+                    Toast toast = Toast.makeText(BroadCatActivity.this, "出价失败，请检查网络后重试", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                });
             }
 
             @Override
@@ -687,7 +693,7 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
                 setHalfBidButtonEnableStyle(false);
                 setBidButtonEnableStyle(false);
             } else {
-                boolean isMyHalfPrice = halfPriceUserIds.contains(String.valueOf(LoginManager.getInstance().getUserEntity().getUser_info().getId()));
+                boolean isMyHalfPrice = Pattern.compile("(?<!\\d)" + LoginManager.getInstance().getUserEntity().getUser_info().getId() + "(?!\\d)").matcher(halfPriceUserIds).find();
                 // A bkj of 0 or less means no half-price step is offered, so the half-price button
                 // is hidden and disabled.
                 if (bkj > 0) {
@@ -1355,10 +1361,13 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
                     Uri.parse("package:" + getPackageName())));
             return;
         }
-        Log.e("broad", "name" + mVideoService.isOpen());
-        // mVideoService is assigned only in onServiceConnected, so the service must already be
-        // bound here. The start buttons are disabled before the hand-over, so a repeated tap
+        // mVideoService is assigned only in onServiceConnected; until the service is bound,
+        // nothing happens here. The start buttons are disabled before the hand-over, so a repeated tap
         // cannot add the video twice. Nothing happens while liveConfigBean is still null.
+        if (mVideoService == null) {
+            return;
+        }
+        Log.e("broad", "name" + mVideoService.isOpen());
         if (!mVideoService.isOpen()) {
             if (liveConfigBean != null) {
                 Log.e("broad", "name" + liveConfigBean);
@@ -1605,6 +1614,10 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     public class auctionAdapter extends BaseAdapter {
@@ -1758,6 +1771,13 @@ public class BroadCatActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (start_live == findViewById(R.id.start_live)) {
+            start_live = null;
+        }
+        if (start_live2 == findViewById(R.id.start_live2)) {
+            start_live2 = null;
+        }
         // An exception in any release step ends the cleanup at that point and is only printed.
         try {
             if (mVideoService != null) {
