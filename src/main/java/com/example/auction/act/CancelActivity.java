@@ -156,7 +156,12 @@ public class CancelActivity extends BaseActivity {
 
             @Override
             public void onError(Result rs) {
-
+                CancelActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getToast(CancelActivity.this, "注销失败");
+                    }
+                });
             }
         });
 
