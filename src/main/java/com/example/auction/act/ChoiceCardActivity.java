@@ -233,6 +233,7 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        showToast("网络异常，请稍后重试");
                     }
                 });
             }
@@ -300,6 +301,14 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
         setContentView(R.layout.choice_card_layout);
         initView();
         getTipContent("SMRZ");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
     String countryName="";
     String cityName="";
@@ -375,14 +384,14 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
             public void afterTextChanged(Editable s) {
 
                 // Keeps cityName as an undeletable prefix. Text shorter than cityName is reset to
-                // cityName, and text that no longer contains it is rolled back to the snapshot. An
+                // cityName, and text that no longer starts with it is rolled back to the snapshot. An
                 // empty field is skipped, which lets the region handlers clear it. Each setText
-                // re-enters this watcher, but the new text contains cityName, so it settles.
+                // re-enters this watcher, but the new text starts with cityName, so it settles.
                 if (edit_address_detail.getText().toString().length()>0){
                     if (edit_address_detail.getText().toString().length()<cityName.length()){
                         edit_address_detail.setText(cityName);
                         edit_address_detail.setSelection(cityName.length());
-                    }else if (!edit_address_detail.getText().toString().contains(cityName)){
+                    }else if (!edit_address_detail.getText().toString().startsWith(cityName)){
                         edit_address_detail.setText(myAdress);
                         edit_address_detail.setSelection(edit_address_detail.length());
                     }
@@ -790,7 +799,12 @@ public class ChoiceCardActivity extends BaseActivity implements CityPickerListen
         AddressDao.AddAddress(map, new UIHandler() {
             @Override
             public void onError(Result result) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getToast(CustomApplication.getAppContext(), "地址保存失败，请稍后在地址管理中添加");
+                    }
+                });
             }
 
             @Override
