@@ -99,6 +99,7 @@ public class ChuJiaHistoryActivity extends BaseActivity {
                                 bean1.setPrePrice(-1);
                                 bean1.setCreateTime("预出价时间");
                                 list.add(bean1);
+                                adapter.notifyDataSetChanged();
                             }
                                 // Server records follow the header, so data rows start at position
                                 // 1.
@@ -115,6 +116,9 @@ public class ChuJiaHistoryActivity extends BaseActivity {
             public void onError(Result rs) {
                 ChuJiaHistoryActivity.this.cancelLoading();
                 search_pulltorefresh.onRefreshComplete();
+                if (tag == 2 && current > 1) {
+                    current--;
+                }
             }
         });
     }
