@@ -329,7 +329,7 @@ public class EditorAddressActivity2 extends BaseActivity implements CityPickerLi
                         edit_address_detail.setText(cityName);
                         edit_address_detail.setSelection(cityName.length());
                     } else {
-                        if (!edit_address_detail.getText().toString().contains(cityName)) {
+                        if (!edit_address_detail.getText().toString().startsWith(cityName)) {
                             edit_address_detail.setText(myAdress);
                             edit_address_detail.setSelection(edit_address_detail.length());
                         }
@@ -589,6 +589,12 @@ public class EditorAddressActivity2 extends BaseActivity implements CityPickerLi
 
                                 @Override
                                 public void onError(Result result) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast("保存失败，请重试");
+                                        }
+                                    });
                                 }
                             });
                         } else {
@@ -638,6 +644,12 @@ public class EditorAddressActivity2 extends BaseActivity implements CityPickerLi
 
                                 @Override
                                 public void onError(Result result) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showToast("修改失败，请重试");
+                                        }
+                                    });
                                 }
                             });
                         } else {
