@@ -262,10 +262,11 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 		agent_auction.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// There is no return after starting LoginActivity, so the user-state checks below
-				// still run on this tap.
+				// After starting LoginActivity this tap returns, so the user-state checks below
+				// do not run.
 				if (!LoginManager.getInstance().getUserEntity().isLogin()) {
 					startActivity(new Intent(LiveActivity.this, LoginActivity.class));
+					return;
 				}
 				// User states 0 and 3 go to card choice. State 1 only shows a toast. Any other
 				// state falls through to the mode-specific action.
@@ -346,6 +347,7 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 			public void onClick(View v) {
 				if (!LoginManager.getInstance().getUserEntity().isLogin()) {
 					startActivity(new Intent(LiveActivity.this, LoginActivity.class));
+					return;
 				}
 				if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
 					startActivity(new Intent(LiveActivity.this, ChoiceCardActivity.class));
@@ -411,6 +413,7 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 			public void onClick(View v) {
 				if (!LoginManager.getInstance().getUserEntity().isLogin()) {
 					startActivity(new Intent(LiveActivity.this, LoginActivity.class));
+					return;
 				}
 				if (LoginManager.getInstance().getUserEntity().getUserState() == 0 || LoginManager.getInstance().getUserEntity().getUserState() == 3) {
 					startActivity(new Intent(LiveActivity.this, ChoiceCardActivity.class));
@@ -583,6 +586,10 @@ public class LiveActivity extends BaseActivity implements OnClickListener {
 		bt2.setBackgroundColor(Color.parseColor("#dedede"));
 		bt3.setBackgroundColor(Color.parseColor("#dedede"));
 		bt4.setBackgroundColor(Color.parseColor("#dedede"));
+		bt1.setTextColor(Color.parseColor("#333333"));
+		bt2.setTextColor(Color.parseColor("#333333"));
+		bt3.setTextColor(Color.parseColor("#333333"));
+		bt4.setTextColor(Color.parseColor("#333333"));
 	}
 	/**
 	 * Target type is "2" in lot mode and "1" otherwise, and id is sent as text. "data" is read
