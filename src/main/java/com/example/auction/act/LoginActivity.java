@@ -66,6 +66,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("登录失败");
                         }
                     }
                 });
