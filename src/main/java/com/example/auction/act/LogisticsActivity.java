@@ -208,9 +208,10 @@ public class LogisticsActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             try {
-                // The time is split onto two lines at every space. If the time is null, the
-                // exception skips setting this row's status as well.
-                holder.time.setText(list.get(position).getTime().replace(" ","\n"));
+                // The time is split onto two lines at every space. A null time is shown as empty
+                // text and the status is still set.
+                String time = list.get(position).getTime();
+                holder.time.setText(time == null ? "" : time.replace(" ","\n"));
                 holder.content.setText(list.get(position).getStatus());
             }catch (Exception e){
                 e.printStackTrace();
