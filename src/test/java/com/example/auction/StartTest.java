@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.auction.act.AuctionListActivity;
@@ -18,6 +19,8 @@ import com.example.auction.act.MainActivity;
 import com.example.auction.act.SpecDetailActivity;
 import com.example.auction.act.SpecDetailActivity2;
 import com.example.auction.app.CustomApplication;
+import com.example.auction.fragment.MyFragment;
+import com.example.auction.fragment.NewsFragment;
 import com.example.auction.utils.SPManager;
 import com.google.gson.JsonObject;
 
@@ -124,5 +127,19 @@ public class StartTest extends AppTest {
         SpecDetailActivity spec = Robolectric.buildActivity(SpecDetailActivity.class, open).setup().get();
         idle();
         assertTrue(texts(spec.getWindow().getDecorView()).contains("春季书画专场"));
+    }
+
+    /** Recreated, as after a rotation, the screen keeps one news list and one "my" page. */
+    @Test
+    public void recreatingKeepsOnePageOfEach() {
+        SPManager.setIsAgreeYSAndXY(context(), true);
+        CustomApplication.initali();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(f -> f instanceof NewsFragment).count());
+        assertEquals(1, pages.stream().filter(f -> f instanceof MyFragment).count());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.example.auction.R;
 import com.example.auction.app.CustomApplication;
@@ -71,12 +72,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void start() {
-        newsFragment = new NewsFragment();
-        myFragment = new MyFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, newsFragment)
-                .add(R.id.fl_content, myFragment)
-                .hide(newsFragment)
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                newsFragment = (NewsFragment) f;
+            } else if (f instanceof MyFragment) {
+                myFragment = (MyFragment) f;
+            }
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (newsFragment == null) {
+            newsFragment = new NewsFragment();
+            ft.add(R.id.fl_content, newsFragment);
+        }
+        if (myFragment == null) {
+            myFragment = new MyFragment();
+            ft.add(R.id.fl_content, myFragment);
+        }
+        ft.hide(newsFragment)
                 .hide(myFragment)
                 .commitNow();
         select(tab_home);
