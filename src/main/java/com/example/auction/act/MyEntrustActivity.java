@@ -317,9 +317,10 @@ public class MyEntrustActivity
         } else {
           holder.view.setVisibility(View.GONE);
         }
-        // Only states 1, 2 and 3 write dealPrice text. States 1 and 2 show the current price.
-        // State 3 shows the deal price, or 未成交 when it is 0.
+        // Only states 1, 2 and 3 write a price into dealPrice, and other states leave it empty.
+        // States 1 and 2 show the current price. State 3 shows the deal price, or 未成交 when it is 0.
         int lotState = this.list.get(position).getLotState();
+        holder.dealPrice.setText("");
         if (lotState == 1)
         {
           holder.dealPrice.setText("当前价:   RMB " + StringUtils.num2thousand("" + this.list.get(position).getPrice()));
