@@ -189,7 +189,7 @@ public class MypaizhongActivity2 extends BaseActivity implements View.OnClickLis
                                 }
 
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         SwipeIsFinish();
@@ -318,7 +318,7 @@ public class MypaizhongActivity2 extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent(MypaizhongActivity2.this, AuctionDetailActivity.class);
                         intent.putExtra("lotid", list.get(position).getLotId());
                         intent.putExtra("islot", true);
-                        intent.putExtra("specNum", list.get(0).getLotName());
+                        intent.putExtra("specNum", list.get(position).getLotName());
                         startActivity(intent);
                     }
                 });
