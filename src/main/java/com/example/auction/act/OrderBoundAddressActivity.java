@@ -260,7 +260,12 @@ public class OrderBoundAddressActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Result result) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("网络异常，请稍后重试");
+                    }
+                });
             }
         });
     }
@@ -283,14 +288,15 @@ public class OrderBoundAddressActivity extends BaseActivity implements View.OnCl
                             showToast("请填写价值");
                             return;
                         }
-                        // price is assigned only when the insured option is chosen. It is sent
-                        // with the order as a string.
+                        // price is the declared value when the insured option is chosen, else 0.
+                        // It is sent with the order as a string.
                         price = Integer.valueOf(money);
                     } else {
                         if (!baojia_check_no.isChecked()) {
                             showToast("保价必选其一");
                             return;
                         }
+                        price = 0;
                     }
                     if (addressId == 0) {
                         showToast("请填写邮寄地址");
