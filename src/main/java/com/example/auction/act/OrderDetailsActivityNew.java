@@ -649,12 +649,11 @@ public class OrderDetailsActivityNew extends BaseActivity implements View.OnClic
                                     if (data != null && data.getData() != null && data.getData().getOrderVoList() != null) {
                                         orderlistview.setAdapter(new ListAdapter(data.getData().getOrderVoList()));
                                         // sum counts items whose logisticsLimit is not "0". A null
-                                        // logisticsLimit throws, and the surrounding catch then
-                                        // skips the rest of this block.
+                                        // logisticsLimit is also counted.
                                         int sum = 0;
                                         for (int i = 0; i < data.getData().getOrderVoList().size(); i++) {
                                             String logisticsLimit = data.getData().getOrderVoList().get(i).getLogisticsLimit();
-                                            if (!logisticsLimit.equals("0")) {
+                                            if (!"0".equals(logisticsLimit)) {
                                                 sum++;
                                             }
                                         }
