@@ -110,29 +110,55 @@ public class PayNoticeWebViewActivity extends BaseActivity implements View.OnCli
         ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 321);
     }
 
+    private void dismissLoadingWithError() {
+        if (loadingDailog != null && loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+            loadingDailog = null;
+        }
+        ToastUtils.getToast(this, "保存失败");
+    }
+
     public void downLoadFile(String downUrl) {
         HttpOkhUtils.getInstance().download(downUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                PayNoticeWebViewActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.getToast(PayNoticeWebViewActivity.this, "下载失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(fileUrl + File.separator + fileName));
-                // Copies in 2048-byte chunks until read returns -1. For example, 5000 bytes are
-                // written as 2048, 2048 and 904.
-                byte[] bytes = new byte[2048];
-                int len = 0;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    fileOutputStream.write(bytes, 0, len);
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(new File(fileUrl + File.separator + fileName));
+                    // Copies in 2048-byte chunks until read returns -1. For example, 5000 bytes are
+                    // written as 2048, 2048 and 904.
+                    byte[] bytes = new byte[2048];
+                    int len = 0;
+                    while ((len = inputStream.read(bytes)) != -1) {
+                        fileOutputStream.write(bytes, 0, len);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                    response.body().close();
                 }
-                fileOutputStream.flush();
                 // The viewer opens the file by path only after flush, so it reads the complete
                 // download.
-                pdfView.fromFile(new File(fileUrl + File.separator + fileName)).defaultPage(0).enableAnnotationRendering(true).scrollHandle(null).load();
-                pdfView.resetZoom();
+                PayNoticeWebViewActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromFile(new File(fileUrl + File.separator + fileName)).defaultPage(0).enableAnnotationRendering(true).scrollHandle(null).load();
+                        pdfView.resetZoom();
+                    }
+                });
             }
         });
     }
@@ -159,14 +185,15 @@ public class PayNoticeWebViewActivity extends BaseActivity implements View.OnCli
 
     //获取截图
     private void getPayNotice() {
-        // The response's data field holds the base64 image. Parse or save exceptions are caught
-        // and printed inside the runnable.
+        // The response's data field holds the base64 image. A failed request, a missing image or
+        // a parse or save exception closes the dialog and shows 保存失败.
         FavoriteDao.getPayNotice(new UIHandler() {
             @Override
             public void onError(Result result) {
                 PayNoticeWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissLoadingWithError();
                     }
                 });
             }
@@ -177,16 +204,19 @@ public class PayNoticeWebViewActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         try {
-                            // getData() on the entity is the base64 string. A null value skips
-                            // saving.
+                            // getData() on the entity is the base64 string. A null value is not
+                            // saved.
                             PayNoticeEntity contentEntity = new Gson().fromJson(result.getData().toString(), PayNoticeEntity.class);
                             if (contentEntity.getData() != null) {
                                 String image = contentEntity.getData();
                                 Bitmap bitmap = base64ToPicture(image);
                                 saveImageToGallery(PayNoticeWebViewActivity.this, bitmap);
+                            } else {
+                                dismissLoadingWithError();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissLoadingWithError();
                         }
                     }
                 });
@@ -224,9 +254,13 @@ public class PayNoticeWebViewActivity extends BaseActivity implements View.OnCli
             OutputStream fos = getContentResolver().openOutputStream(url);
             // JPEG quality 90 on the 0 to 100 scale. isSuccess decides which message is shown,
             // after the stream is closed.
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url));
             if (isSuccess) {
                 // Every outcome dismisses the dialog and sets it to null, so the next save click
