@@ -33,6 +33,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private TextView tab_spec, tab_lot, tab_news, search_empty;
     private ListView search_list;
     private int tab = 1;    //1 专场  2 拍品  3 资讯
+    private int shownTab = 1;    //tab the listed results belong to
     private final List<JSONObject> results = new ArrayList<>();
     private final List<String> labels = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -125,6 +126,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 JSONObject object = new JSONObject(result.getData().toString());
                 results.clear();
                 labels.clear();
+                shownTab = searched;
                 if (object.optInt("code") == 0) {
                     JSONArray records = object.getJSONObject("data").getJSONArray("records");
                     for (int i = 0; i < records.length(); i++) {
@@ -161,14 +163,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /** Opens a result as the lists do: a spec by its auction type, a lot by its spec's type, news as text or link. */
     private void open(JSONObject o) {
         Intent intent;
-        if (tab == 1) {
+        if (shownTab == 1) {
             intent = new Intent(this, o.optInt("auctionType") == 1 ? SpecDetailActivity2.class : SpecDetailActivity.class);
             intent.putExtra("id", o.optInt("specId"));
             intent.putExtra("specId", o.optInt("specId"));
             intent.putExtra("specNum", o.optString("specNum"));
             intent.putExtra("auctionId", o.optString("auctionId"));
             intent.putExtra("title", o.optString("specName"));
-        } else if (tab == 2) {
+        } else if (shownTab == 2) {
             intent = new Intent(this, o.optInt("auctionType") == 1 ? AuctionDetailActivity2.class : AuctionDetailActivity.class);
             intent.putExtra("lotid", o.optInt("lotId"));
         } else {

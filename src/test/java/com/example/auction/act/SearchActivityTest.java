@@ -47,6 +47,11 @@ public class SearchActivityTest extends AppTest {
         i = shadowOf(a).getNextStartedActivity();
         assertEquals(AuctionDetailActivity2.class.getName(), i.getComponent().getClassName());
         assertEquals(113, i.getIntExtra("lotid", 0));
+        // a lot still listed while the spec tab's search runs opens as a lot
+        a.findViewById(R.id.tab_spec).performClick();
+        list.performItemClick(null, 3, 3);
+        assertEquals(113, shadowOf(a).getNextStartedActivity().getIntExtra("lotid", 0));
+        idle();
 
         ((TextView) a.findViewById(R.id.search_edit)).setText("没有这件");
         a.findViewById(R.id.search_btn).performClick();
