@@ -265,7 +265,16 @@ public class SetAgentMoneyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Result result) {
-
+                SetAgentMoneyActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        islistshow = false;
+                        dialogData = "1";
+                        dialog3.show();
+                        dialog3.setContentView(dialog_view3);
+                        txt_content3.setText("获取委托信息失败，请重试");
+                    }
+                });
             }
         });
 
@@ -337,6 +346,15 @@ public class SetAgentMoneyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Result result) {
+                SetAgentMoneyActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogData = "0";
+                        dialog3.show();
+                        dialog3.setContentView(dialog_view3);
+                        txt_content3.setText("获取号牌失败，请稍后重试");
+                    }
+                });
             }
         });
     }
@@ -385,7 +403,7 @@ public class SetAgentMoneyActivity extends BaseActivity implements View.OnClickL
                 // With an existing proxy, the new price must differ from the current one. The
                 // comparison uses the comma-stripped text.
                 if(maxprice>0){
-                    if(maxprice==Integer.parseInt(edittext.getText().toString().replaceAll(",", ""))){
+                    if(String.valueOf(maxprice).equals(edittext.getText().toString().replaceAll(",", ""))){
                         showToast("请先修改您当前的委托价");
                         return;
                     }
@@ -589,6 +607,10 @@ public class SetAgentMoneyActivity extends BaseActivity implements View.OnClickL
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
 

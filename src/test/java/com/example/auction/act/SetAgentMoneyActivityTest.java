@@ -77,4 +77,20 @@ public class SetAgentMoneyActivityTest extends AppTest {
         assertEquals("拍品开拍后，不可进行网络委托", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.table("proxies").isEmpty());
     }
+
+    /** Without credit the price list stays empty; submitting an existing entrust then asks to confirm instead of failing. */
+    @Test
+    public void withoutCreditAnExistingEntrustStillAsksToConfirm() {
+        login();
+        JsonObject own = new JsonObject();
+        own.addProperty("lotId", 101);
+        own.addProperty("userId", 1);
+        own.addProperty("state", 1);
+        own.addProperty("maxPrice", 20000);
+        backend.store.insert("proxies", "id", own);
+        backend.store.table("deposits").clear();
+        SetAgentMoneyActivity a = open(fromLotScreen("1"));
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("是否确认设置委托", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
+    }
 }
