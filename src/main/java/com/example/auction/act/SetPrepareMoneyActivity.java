@@ -355,7 +355,7 @@ public class SetPrepareMoneyActivity extends BaseActivity implements View.OnClic
                 // The shown price has thousands commas that are stripped before parsing, so
                 // "12,000" compares as 12000. Sending the unchanged price of an existing proxy is
                 // refused.
-                if(maxprice > 0 && maxprice == Integer.parseInt(edittext.getText().toString().replaceAll(",",""))){
+                if(maxprice > 0 && String.valueOf(maxprice).equals(edittext.getText().toString().replaceAll(",",""))){
                     showToast("请先修改您当前的委托价");
                 }else {
                     // Type 1 makes the confirm button send addProxy.
@@ -495,6 +495,8 @@ public class SetPrepareMoneyActivity extends BaseActivity implements View.OnClic
                                         cancelLoading();
                                         JSONObject jsonObject = new JSONObject(result.getData().toString());
                                         if(jsonObject.getInt("code") == 0){
+                                            dailiid = 0;
+                                            maxprice = 0;
                                             showToast("取消成功");
                                         }else {
                                             showToast(jsonObject.getString("msg"));
@@ -561,13 +563,17 @@ public class SetPrepareMoneyActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Resets the background of all four sign-number buttons before one is highlighted.
+     * Resets the background and text color of all four sign-number buttons before one is highlighted.
      */
     private void setBackGround(){
         bt1.setBackgroundColor(Color.parseColor("#dedede"));
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     private  void getContentTipHttpTask(String code) {

@@ -73,4 +73,38 @@ public class SetPrepareMoneyActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals("您当前预出价价格：", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
     }
+
+    private void ownPreBid(int maxPrice) {
+        JsonObject own = new JsonObject();
+        own.addProperty("lotId", 102);
+        own.addProperty("userId", 1);
+        own.addProperty("state", 1);
+        own.addProperty("proxyState", 1);
+        own.addProperty("maxPrice", maxPrice);
+        backend.store.insert("proxies", "id", own);
+    }
+
+    /** A cancelled pre-bid no longer counts as the current one, so the same price can be set again. */
+    @Test
+    public void aCancelledPreBidCanBeSetAgainAtItsPrice() {
+        ownPreBid(16000);
+        SetPrepareMoneyActivity a = open();
+        assertEquals("16,000", ((TextView) a.findViewById(R.id.edittext)).getText().toString());
+        a.findViewById(R.id.btn_ok2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        idle();
+        assertEquals(0, backend.store.first("proxies", "lotId", 102).get("state").getAsInt());
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("是否确认提交预出价", text(ShadowDialog.getLatestDialog(), R.id.txt_content));
+    }
+
+    /** Without credit the price list stays empty; submitting then asks to confirm instead of failing on the prompt text. */
+    @Test
+    public void withoutCreditAnExistingPreBidStillAsksToConfirm() {
+        ownPreBid(16000);
+        backend.store.table("deposits").clear();
+        SetPrepareMoneyActivity a = open();
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("是否确认提交预出价", text(ShadowDialog.getLatestDialog(), R.id.txt_content));
+    }
 }
