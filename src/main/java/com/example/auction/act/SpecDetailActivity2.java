@@ -509,6 +509,9 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (entity == null || entity.getData() == null) {
+                    return;
+                }
                 changeIcon();
                 lightoff();
             }
@@ -1021,7 +1024,6 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                     return;
                 } else {
                     if (!isfocus) {
-                        ToastUtils.getToast(SpecDetailActivity2.this, "关注成功，我们将在开拍提醒您");
                         addfollow();
                     } else {
                         removefollow();
@@ -1041,7 +1043,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                         return;
                     }
                 }
-                if (islive) {
+                if (islive && mVideoService != null) {
                     if (!mVideoService.isOpen()) {
                         if (liveConfigBean != null) {
                             start_live.setVisibility(View.GONE);
@@ -1230,6 +1232,10 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     private void addBrowse() {
@@ -1490,6 +1496,7 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {
+                                ToastUtils.getToast(SpecDetailActivity2.this, "关注成功，我们将在开拍提醒您");
                                 isfocus = true;
                                 txt_focus.setText("已关注");
                                 img_focus.setBackgroundResource(R.drawable.cx_guanzhu2);
