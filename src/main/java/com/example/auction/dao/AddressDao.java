@@ -62,8 +62,12 @@ public class AddressDao {
     }
 
     public static void deleateAddress(String id, UIHandler uiHandler){
-        // id is appended to the path as given, with no encoding. This call sends no headers.
-        Request request = new Request.Builder().url(UrlUtils.online+"/customer/deliveryaddress/"+id).delete().build();
+        // id is appended to the path as given, with no encoding.
+        Headers headers = new Headers.Builder()
+                .add("TENANT-ID", "2")
+                .add("Authorization", "Bearer "+LoginManager.getInstance().getUserEntity().getAccess_token())
+                .build();
+        Request request = new Request.Builder().url(UrlUtils.online+"/customer/deliveryaddress/"+id).delete().headers(headers).build();
         OkhttpUtils.stringRequest(request,uiHandler);
 
     }
