@@ -41,7 +41,7 @@ public class AuctionDao {
         Headers headers = new Headers.Builder()
                 .add("TENANT-ID", "2")
                 .add("userId", ""+ LoginManager.getInstance().getUserEntity().getUser_info().getId())
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
         String res = new Gson().toJson(map);
         RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(res));
@@ -62,7 +62,7 @@ public class AuctionDao {
 
                 .add("TENANT-ID", "2")
                 .add("userId", "" + LoginManager.getInstance().getUserEntity().getUser_info().getId())
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
 
         String res = new Gson().toJson(map);
