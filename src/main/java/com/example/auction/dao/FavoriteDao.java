@@ -96,7 +96,7 @@ public class FavoriteDao {
         Headers headers = new Headers.Builder()
                 .add("TENANT-ID", "2")
                 .add("userId",""+ LoginManager.getInstance().getUserEntity().getUser_info().getId())
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
         // Gson leaves out null-valued entries, so map keys whose value is null are not sent.
         String json = new Gson().toJson(map);
