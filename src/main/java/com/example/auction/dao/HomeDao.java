@@ -23,7 +23,7 @@ public class HomeDao {
     public static void getHomeList(UIHandler<String> handler) {
         Headers headers = new Headers.Builder()
                 .add("TENANT-ID", "2")
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
         Request request = new Request.Builder().url(UrlUtils.online + "/customer/homepage/index").headers(headers).build();
         OkhttpUtils.stringRequest(request, handler);
@@ -32,7 +32,7 @@ public class HomeDao {
     public static void getauctionList(int current, UIHandler<String> handler) {
         Headers headers = new Headers.Builder()
                 .add("TENANT-ID", "2")
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
         Request request = new Request.Builder().url(UrlUtils.online + "/customer/spec/speclist?size=10&current=" + current).headers(headers).build();
         OkhttpUtils.stringRequest(request, handler);
@@ -81,7 +81,7 @@ public class HomeDao {
     public static void getPaiMaiZhuanChangList(String auctionId, UIHandler uiHandler) {
         Headers headers = new Headers.Builder()
                 .add("TENANT-ID", "2")
-                .add("Authorization", "Bearer" + LoginManager.getInstance().getUserEntity().getAccess_token())
+                .add("Authorization", "Bearer " + LoginManager.getInstance().getUserEntity().getAccess_token())
                 .build();
         Request request = new Request.Builder()
                 .url(UrlUtils.online + "/customer/spec/getHisSpec?auctionId="+auctionId)
@@ -130,7 +130,7 @@ public class HomeDao {
 
     public static void getAuctionList(int current, String date, UIHandler<String> handler) {
         Headers headers = new Headers.Builder().add("TENANT-ID", "2").add("Authorization", "Basic dGVzdDp0ZXN0").build();
-        Request request = new Request.Builder().url(UrlUtils.online + "/customer/auction/auctionlistbydate?date=" + date).headers(headers).build();
+        Request request = new Request.Builder().url(UrlUtils.online + "/customer/auction/auctionlistbydate?date=" + date + "&current=" + current).headers(headers).build();
         OkhttpUtils.stringRequest(request, handler);
     }
 
