@@ -1,6 +1,7 @@
 package com.example.auction.entity;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.example.auction.app.LoginManager;
 import com.example.auction.httpconfig.UrlUtils;
@@ -34,9 +35,9 @@ public class SpecDetailDao {
 
         Headers h =  new Headers.Builder().add("TENANT-ID","2").add("Authorization","Bearer "+ LoginManager.getInstance().getUserEntity().getAccess_token()).build();
 
-        // Page size is fixed at 10, and currentPage picks the page. Values are appended as given,
-        // so a null direction or lotName becomes the text "null" in the query.
-        Request request = LoginManager.getInstance().getUserEntity().isLogin() ? new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + lotName + "&size=" + 10 + "&current=" + currentPage).headers(h).build() : new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + lotName + "&size=" + 10 + "&current=" + currentPage).build();
+        // Page size is fixed at 10, and currentPage picks the page. Values are appended as given
+        // (lotName percent-encoded), so a null direction or lotName becomes the text "null" in the query.
+        Request request = LoginManager.getInstance().getUserEntity().isLogin() ? new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + Uri.encode(lotName) + "&size=" + 10 + "&current=" + currentPage).headers(h).build() : new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + Uri.encode(lotName) + "&size=" + 10 + "&current=" + currentPage).build();
 
         OkhttpUtils.stringRequest(request,handler);
     }
@@ -47,7 +48,7 @@ public class SpecDetailDao {
 
         // This always asks for page 1 with size 1000, so only the first 1000 lots come back from
         // one call.
-        Request request = LoginManager.getInstance().getUserEntity().isLogin() ? new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + lotName + "&size=" + 1000 + "&current=" + 1).headers(h).build() : new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + lotName + "&size=" + 1000 + "&current=" + 1).build();
+        Request request = LoginManager.getInstance().getUserEntity().isLogin() ? new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + Uri.encode(lotName) + "&size=" + 1000 + "&current=" + 1).headers(h).build() : new Request.Builder().url(UrlUtils.online + "/customer/spec/lotlist" + "?specId=" + auctionId + "&orderColumn=" + orderColumn + "&direction=" + direction + "&lotName=" + Uri.encode(lotName) + "&size=" + 1000 + "&current=" + 1).build();
 
         OkhttpUtils.stringRequest(request,handler);
     }
