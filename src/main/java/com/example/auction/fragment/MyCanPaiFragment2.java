@@ -80,8 +80,8 @@ public class MyCanPaiFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     private void setSwipe() {
-        // Both lists reload on swipe, but only a getHistoryList2 reply with code 0 turns the
-        // spinner off.
+        // Both lists reload on swipe, but only a getHistoryList2 reply with code 0 or a failed
+        // getHistoryList2 request turns the spinner off.
         auction_refresh.setColorSchemeResources(R.color.chengxuan_color_yellow);
         auction_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -278,7 +278,12 @@ public class MyCanPaiFragment2 extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onError(Result result) {
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SwipeIsFinish();
+                    }
+                });
             }
         });
 
@@ -472,7 +477,7 @@ public class MyCanPaiFragment2 extends BaseFragment implements View.OnClickListe
                         Intent intent = new Intent(getActivity(), AuctionDetailActivity.class);
                         intent.putExtra("lotid", list.get(i).getLotId());
                         intent.putExtra("islot", true);
-                        intent.putExtra("specNum", list.get(0).getLotName());
+                        intent.putExtra("specNum", list.get(i).getLotName());
 
                         getActivity().startActivity(intent);
                     }
