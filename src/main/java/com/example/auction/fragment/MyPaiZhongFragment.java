@@ -87,9 +87,15 @@ public class MyPaiZhongFragment extends BaseFragment {
         FavoriteDao.getHistoryAuction2( r, new UIHandler() {
             @Override
             public void onSuccess(final Result rs) throws Exception {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Stops the refresh indicator before parsing, so a parse failure cannot
                         // leave it spinning.
                         pulltorefresh.onRefreshComplete();
@@ -239,7 +245,7 @@ public class MyPaiZhongFragment extends BaseFragment {
                         Intent  intent = new Intent(getActivity(), AuctionDetailActivity.class);
                         intent.putExtra("lotid", list.get(position).getLotId());
                         intent.putExtra("islot", true);
-                        intent.putExtra("specNum", list.get(0).getLotName());
+                        intent.putExtra("specNum", list.get(position).getLotName());
                         getActivity().startActivity(intent);
                     }
                 });
