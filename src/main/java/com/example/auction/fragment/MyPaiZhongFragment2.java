@@ -93,8 +93,8 @@ public class MyPaiZhongFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * A pull reloads both lists. Only a getHistoryList2 response with code 0 stops the spinner, so
-     * an error or a non-zero code leaves it spinning.
+     * A pull reloads both lists. A getHistoryList2 response with code 0 or an error stops the
+     * spinner, so a non-zero code leaves it spinning.
      */
     private void setSwipe() {
         auction_refresh.setColorSchemeResources(R.color.chengxuan_color_yellow);
@@ -295,7 +295,12 @@ public class MyPaiZhongFragment2 extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(Result<String> result) {
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SwipeIsFinish();
+                    }
+                });
             }
         });
     }
@@ -366,7 +371,7 @@ public class MyPaiZhongFragment2 extends BaseFragment implements View.OnClickLis
                         // position is captured at bind time and used when the row is tapped.
                         intent.putExtra("lotid", list.get(position).getLotId());
                         intent.putExtra("islot", true);
-                        intent.putExtra("specNum", list.get(0).getLotName());
+                        intent.putExtra("specNum", list.get(position).getLotName());
                         getActivity().startActivity(intent);
 
                     }
