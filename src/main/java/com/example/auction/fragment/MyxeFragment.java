@@ -555,13 +555,17 @@ public class MyxeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Resets only the backgrounds. Text colors from an earlier pick stay white.
+     * Resets the backgrounds and text colors of all four buttons to the unselected look.
      */
     private void setBackGround() {
         bt1.setBackgroundColor(Color.parseColor("#dedede"));
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     /**
