@@ -1,5 +1,6 @@
 package com.example.auction.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -230,10 +231,15 @@ public class NoMailFragment extends BaseFragment {
      * 获取待邮寄列表
      */
     private void getPostList() {
+        final int page = pageNo;
         PayDao.getPostList(pageNo, type ,orderStatus ,new UIHandler() {
             @Override
             public void onSuccess(Result rs) throws Exception {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Ends the pull indicator before parsing, so it also stops when the JSON
@@ -243,7 +249,7 @@ public class NoMailFragment extends BaseFragment {
                         try {
                             MailEntity entity = new Gson().fromJson(rs.getData().toString(), MailEntity.class);
                             if (entity.getCode() == 0) {
-                                if (pageNo == 1) {
+                                if (page == 1) {
                                     bean.clear();
                                     // The adapter reads the outer field bean, not a copy of it. So
                                     // replacing the reference here is enough for page 1 to show
@@ -265,6 +271,8 @@ public class NoMailFragment extends BaseFragment {
                                     app_pay.setVisibility(View.GONE);
                                 }
 
+                            } else if (page > 1 && pageNo == page) {
+                                pageNo--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -275,10 +283,17 @@ public class NoMailFragment extends BaseFragment {
 
             @Override
             public void onError(Result result) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         listview.onRefreshComplete();
+                        if (page > 1 && pageNo == page) {
+                            pageNo--;
+                        }
                     }
                 });
             }
