@@ -53,6 +53,7 @@ public class SpecDetailfragment3 extends BaseFragment {
 
     private LotListAdapter adapter;
     private RecyclerView search_pulltorefresh;
+    private final List<Timer> timers = new ArrayList<>();
 
     private TextView type1;
     private TextView type2;
@@ -195,6 +196,7 @@ public class SpecDetailfragment3 extends BaseFragment {
             type1.setText("图录号小-大");
             tulu = false;
         }
+        lastClickTime = 0;
         getLotList(1,1,1);
         SpecDetailActivity2.current=2;
     }
@@ -212,6 +214,7 @@ public class SpecDetailfragment3 extends BaseFragment {
             type2.setText("估价低-高");
             gujia = false;
         }
+        lastClickTime = 0;
         getLotList(1,1,1);
         SpecDetailActivity2.current=2;
     }
@@ -297,6 +300,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                                 } else {
                                     list.addAll(mSepcListEntity.getData().getRecords());
                                 }
+                                cancelTimers();
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -351,7 +355,11 @@ public class SpecDetailfragment3 extends BaseFragment {
         SpecDetailDao.getLotlist2(specId, orderColumn, direction, lotName, currentPage, new UIHandler() {
             @Override
             public void onError(Result result) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         more.setVisibility(View.GONE);
@@ -361,7 +369,11 @@ public class SpecDetailfragment3 extends BaseFragment {
 
             @Override
             public void onSuccess(final Result response) throws Exception {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -384,6 +396,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                                 // 1 refreshes the whole list; any other value notifies a range
                                 // starting at the old size.
                                 if (shuaxin == 1) {
+                                    cancelTimers();
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.notifyItemRangeChanged(num, list.size());
@@ -745,7 +758,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                                     holder.txt_time.setText(Html.fromHtml("距结拍：" + "<font color= '#686869'>" + getTv(holder.mDay) + "</font>" + "天" + "<font color= '#686869'>" + getTv(holder.mHour) + "</font>" + "时" +
                                             "<font color= '#686869'>" + getTv(holder.mMin) + "</font>" + "分" + "<font color= '#686869'>" + getTv(holder.mSecond) + "</font>" + "秒"));
                                     holder.txt_time.setBackgroundColor(Color.parseColor("#F5F5F5"));
-                                    if (position < list.size() - 1) {
+                                    if (position < list.size()) {
                                         if (list.get(position).getEndBeat() == 1) {
                                             if (list.get(position).getEndTime() <= 10) {
                                                 holder.txt_time.setBackground(getActivity().getResources().getDrawable(R.drawable.bt_bg_red));
@@ -769,7 +782,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                                     break;
                             }
                             // With exactly 10 s left and endBeat 1, page 1 is reloaded.
-                            if (holder.mSecond == 10 && holder.mDay == 0 && holder.mHour == 0 && holder.mMin == 0) {
+                            if (holder.mSecond == 10 && holder.mDay == 0 && holder.mHour == 0 && holder.mMin == 0 && position < list.size()) {
                                 if (list.get(position).getEndBeat() == 1) {
                                     getLotList(1,2,1);
                                 } else if (list.get(position).getEndBeat() == 2) {
@@ -812,12 +825,20 @@ public class SpecDetailfragment3 extends BaseFragment {
                     holder.timer = null;
                 }
                 holder.timer = new Timer();
+                timers.add(holder.timer);
                 holder.timer.schedule(task, 0, 1000);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private void cancelTimers() {
+        for (Timer t : timers) {
+            t.cancel();
+        }
+        timers.clear();
     }
 
     /**
@@ -844,5 +865,6 @@ public class SpecDetailfragment3 extends BaseFragment {
         super.onDestroy();
         // Resets the shared static so the next instance starts in list mode.
         type = 1;
+        cancelTimers();
     }
 }
