@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -243,6 +244,7 @@ public class OrderReceiptActivity extends AppCompatActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        Toast.makeText(OrderReceiptActivity.this, "订单加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
