@@ -162,6 +162,9 @@ public class OrderReceiptFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Exception e) {
+                        if (!isRefresh) {
+                            current--;
+                        }
                     }
                 });
     }
