@@ -44,7 +44,7 @@ public class RequestHandler implements IRequestHandler {
             return response;
         }
         if (!response.isSuccessful()) {
-            throw new ResponseException(String.format("数据异常", response.code(), response.message()),
+            throw new ResponseException(String.format("数据异常：%d %s", response.code(), response.message()),
                     response);
         }
         if (Headers.class.equals(type)) {
@@ -95,11 +95,10 @@ public class RequestHandler implements IRequestHandler {
         // 判断数据结果进行自动抛出异常
         if (data instanceof HttpData) {
             HttpData httpData = (HttpData) data;
-            if (httpData.getData() != null){
-                if (!httpData.isRequestSucceed()) {
-                    throw new ResultException(httpData.getMsg(), httpData);
-                }
-            }else{
+            if (!httpData.isRequestSucceed()) {
+                throw new ResultException(httpData.getMsg(), httpData);
+            }
+            if (httpData.getData() == null) {
                 throw new ResultException("数据为空", httpData);
             }
         }
