@@ -428,16 +428,16 @@ public class JavaScriptinterface {
         final String status1 = object2.optString("status");
         setStatus(status1);
         final String title = object2.optString("specName");
-        if (status1.equals("3")) {
-            if (agent_auction.getText().toString().equals("网络委托")) {
-                agent_auction.setBackgroundColor(Color.parseColor("#E0E0E0"));
-                agent_auction.setEnabled(false);
-                agent_auction.setClickable(false);
-            }
-        }
         ((BaseActivity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (status1.equals("3")) {
+                    if (agent_auction.getText().toString().equals("网络委托")) {
+                        agent_auction.setBackgroundColor(Color.parseColor("#E0E0E0"));
+                        agent_auction.setEnabled(false);
+                        agent_auction.setClickable(false);
+                    }
+                }
                 if (liveStatus == 1) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 } else {
