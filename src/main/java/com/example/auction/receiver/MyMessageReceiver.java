@@ -58,8 +58,11 @@ public class MyMessageReceiver extends MessageReceiver {
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
         Log.e("MyMessageReceiver", "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
         Gson gson = new Gson();
-        // The parsed bean is used at once, so extraMap must hold a JSON object.
+        // The parsed bean is null when extraMap is empty or absent, and then nothing opens.
         pushBean pushBean1 = gson.fromJson(extraMap, pushBean.class);
+        if (pushBean1 == null) {
+            return;
+        }
         String service = pushBean1.getLotId();    //获取lotId
         String pageCode = pushBean1.getPageCode();
 
@@ -183,6 +186,9 @@ public class MyMessageReceiver extends MessageReceiver {
                         + extraMap);
         Gson gson = new Gson();
         pushBean pushBean1 = gson.fromJson(extraMap, pushBean.class);
+        if (pushBean1 == null) {
+            return;
+        }
         String service = pushBean1.getLotId();    //获取lotId
         String pageCode = pushBean1.getPageCode();
 

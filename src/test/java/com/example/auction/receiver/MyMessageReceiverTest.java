@@ -67,4 +67,14 @@ public class MyMessageReceiverTest extends AppTest {
             assertNull(tap("1005", openType));
         }
     }
+
+    @Test
+    public void aNotificationWithoutExtrasOpensNothing() {
+        for (int openType : new int[]{1, MessageReceiver.OPEN_TYPE_NO_ACTION}) {
+            context().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(context().getPackageName())
+                    .putExtra(MessageReceiver.EXTRA_OPEN_TYPE, openType));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf((Application) context()).getNextStartedActivity());
+        }
+    }
 }
