@@ -467,7 +467,7 @@ public class SubmitPriceDialog extends AlertDialog implements View.OnClickListen
                 break;
             case R.id.btn_ok2:
                 // Cancels the proxy found by getProxy. The dialog stays open, and maxprice and
-                // dailiid keep their old values after success.
+                // dailiid are cleared after success.
                 AuctionDao.cancelProxy(dailiid, new UIHandler() {
                     @Override
                     public void onSuccess(final Result rs) throws Exception {
@@ -479,6 +479,8 @@ public class SubmitPriceDialog extends AlertDialog implements View.OnClickListen
                                     int code = jo.getInt("code");
                                     if (code == 0) {
                                         ((BaseActivity) context).showToast("取消成功");
+                                        maxprice = 0;
+                                        dailiid = 0;
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -524,6 +526,10 @@ public class SubmitPriceDialog extends AlertDialog implements View.OnClickListen
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
     public void showdialog() {
@@ -592,6 +598,7 @@ public class SubmitPriceDialog extends AlertDialog implements View.OnClickListen
                     public void onClick(View clicked) {
                         edittext.setText(list.get(position));
                         listview.setVisibility(View.GONE);
+                        isshow = false;
                     }
                 });
             } catch (Exception e) {
