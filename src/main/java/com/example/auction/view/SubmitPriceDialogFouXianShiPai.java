@@ -451,6 +451,8 @@ public class SubmitPriceDialogFouXianShiPai extends android.app.AlertDialog impl
 								int code = object.getInt("code");
 								if(code == 0){
 									((BaseActivity)context).showToast("\u53d6\u6d88\u6210\u529f");
+									maxprice = 0;
+									dailiid = 0;
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -577,6 +579,10 @@ public class SubmitPriceDialogFouXianShiPai extends android.app.AlertDialog impl
    	  		bt2.setBackgroundColor(Color.parseColor("#dedede"));
    	  		bt3.setBackgroundColor(Color.parseColor("#dedede"));
    	  		bt4.setBackgroundColor(Color.parseColor("#dedede"));
+   	  		bt1.setTextColor(Color.parseColor("#333333"));
+   	  		bt2.setTextColor(Color.parseColor("#333333"));
+   	  		bt3.setTextColor(Color.parseColor("#333333"));
+   	  		bt4.setTextColor(Color.parseColor("#333333"));
      }
    
 	 public void showdialog(){
@@ -639,9 +645,10 @@ public class SubmitPriceDialogFouXianShiPai extends android.app.AlertDialog impl
 					
 					@Override
 					public void onClick(View clickedView) {
-							// Picking a price hides the list but leaves isshow unchanged.
+							// Picking a price hides the list and clears isshow.
 							edittext.setText(list.get(position));
 							listview.setVisibility(View.GONE);
+							isshow = false;
 					}
 				});
 			} catch (Exception e) {
