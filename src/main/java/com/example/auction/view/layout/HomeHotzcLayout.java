@@ -116,8 +116,8 @@ public class HomeHotzcLayout extends LinearLayout {
 
         @Override
         public void onBindViewHolder(final Holder holder, final int position) {
-            // Any exception while binding is caught and printed, so a row can keep views from its
-            // previous binding.
+            // Any exception while binding is caught and printed, and the row's texts and tap
+            // handler are then cleared so nothing from its previous binding remains.
             try {
                 ImageLoader.getInstance().displayImage(bean.get(position).getHfileIds(), holder.img,
                         ImageUtil.getDisplayImageOptions(R.drawable.bg_common_gray));
@@ -180,6 +180,11 @@ public class HomeHotzcLayout extends LinearLayout {
                 });
             }catch (Exception e){
                 e.printStackTrace();
+                holder.view.setOnClickListener(null);
+                holder.txt_name.setText("");
+                holder.state.setText("");
+                holder.txt_time.setText("");
+                holder.auction_type.setText("");
             }
         }
     }
