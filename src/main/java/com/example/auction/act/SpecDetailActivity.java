@@ -341,8 +341,8 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
         handler = new Handler();
         // The ticker runs immediately, before getSpecDetail has filled the fields, so the first
         // ticks show zeros. It calls computeTime before drawing, so each displayed value is
-        // already one second lower than the stored one. It reposts itself every second for as long
-        // as the handler lives. Reaching zero only cancels mTimer, not this Runnable.
+        // already one second lower than the stored one. It reposts itself every second until
+        // onDestroy. Reaching zero only cancels mTimer, not this Runnable.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -496,7 +496,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
             @Override
             public void onClick(View v) {
 
-                if (ButtonUtils.isFastDoubleClick(1)) {
+                if (ButtonUtils.isFastDoubleClick(1) || entity == null || entity.getData() == null) {
                     return;
                 }
 
@@ -1204,7 +1204,6 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
 
             case R.id.ll_focus:     //关注
                 if (!isfocus) {
-                    ToastUtils.getToast(SpecDetailActivity.this, "关注成功，我们将在开拍提醒您");
                     addfollow();
                 } else {
                     removefollow();
@@ -1419,6 +1418,10 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
         bt2.setBackgroundColor(Color.parseColor("#dedede"));
         bt3.setBackgroundColor(Color.parseColor("#dedede"));
         bt4.setBackgroundColor(Color.parseColor("#dedede"));
+        bt1.setTextColor(Color.parseColor("#333333"));
+        bt2.setTextColor(Color.parseColor("#333333"));
+        bt3.setTextColor(Color.parseColor("#333333"));
+        bt4.setTextColor(Color.parseColor("#333333"));
     }
 
 
@@ -1596,6 +1599,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
                             int code = jsonObject.getInt("code");
                             String msg = jsonObject.getString("msg");
                             if (code == 0) {
+                                ToastUtils.getToast(SpecDetailActivity.this, "关注成功，我们将在开拍提醒您");
                                 isfocus = true;
                                 txt_focus.setText("已关注");
                                 img_focus.setBackgroundResource(R.drawable.cx_guanzhu2);
@@ -2177,8 +2181,9 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void onDestroy() {
         // unbindService throws if the service is not bound, so the teardown is wrapped and any
-        // failure is only printed.
+        // failure is only printed. The countdown ticker stops with the screen.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             EventBus.getDefault().unregister(this);
             if (mServiceConnectin != null) {
