@@ -58,7 +58,7 @@ public class NewsFragment extends BaseFragment{
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request and is never lowered, even when the
+                // The page number goes up before the request and is lowered again when the
                 // request fails.
                 pageNo++;
                 getArticleList();
@@ -88,6 +88,9 @@ public class NewsFragment extends BaseFragment{
                         // The refresh indicator is stopped on error too, so it does not stay
                         // visible.
                         pulltorefresh.onRefreshComplete();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
             }
