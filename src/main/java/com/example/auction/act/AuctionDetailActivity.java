@@ -97,7 +97,7 @@ import org.json.JSONObject;
 /**
  * Shows one auction lot: its images, price and status, the detail and minutia pages, favourite,
  * follow and like, and the bid and margin entry. A right-hand drawer lists lots fetched by specId
- * and lotNum, and test() builds a drag-down header.
+ * and lotNum, and initDragHeader() builds a drag-down header.
  */
 public class AuctionDetailActivity extends BaseActivity implements View.OnClickListener {
     private TextView auction_title, tv_spec_name,tv_parameter, tv_dqj, tv_spec_name2, tv_zan, tv_ppxq_content, tv_gj;
@@ -380,7 +380,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        test();
+        initDragHeader();
     }
 
     /**
@@ -993,7 +993,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void test() {// 初始化控件
+    private void initDragHeader() {// 初始化控件
         globleLayout = (RelativeLayout) findViewById(R.id.linelayout_rel);
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         header = (LinearLayout) inflater.inflate(R.layout.drag_drop_header, null);

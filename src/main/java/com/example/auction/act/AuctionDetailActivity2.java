@@ -1947,9 +1947,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                         sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
                     }
                     sp.setUrl(UrlUtils.online + "/#/AuctionDetails?specId=" + entity.getData().getSpecId() + "&lotId=" + entity.getData().getLotId() + "&type=" + 1);
-                    Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-                    weibo.setPlatformActionListener(AuctionDetailActivity2.this);
-                    weibo.share(sp);
+                    Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                    platform.setPlatformActionListener(AuctionDetailActivity2.this);
+                    platform.share(sp);
                     popupWindow.dismiss();
                     lighton();
                 }
@@ -1978,9 +1978,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                         sp.setImageUrl(entity.getData().getVpicUrlsList().get(0).getUrl());
                     }
                     sp.setUrl(UrlUtils.online + "/#/AuctionDetails?specId=" + entity.getData().getSpecId() + "&lotId=" + entity.getData().getLotId() + "&type=" + 1);
-                    Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
-                    weibo.setPlatformActionListener(AuctionDetailActivity2.this);
-                    weibo.share(sp);
+                    Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+                    platform.setPlatformActionListener(AuctionDetailActivity2.this);
+                    platform.share(sp);
                     popupWindow.dismiss();
                     lighton();
                 }

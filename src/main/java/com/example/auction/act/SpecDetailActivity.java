@@ -408,7 +408,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
             }
         });
 
-        test();
+        initDragHeader();
 
         bt1.setOnClickListener(this);
         bt2.setOnClickListener(this);
@@ -568,7 +568,7 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
         bindService(intent, mServiceConnectin, BIND_AUTO_CREATE);
     }
 
-    private void test() {
+    private void initDragHeader() {
         globleLayout = (RelativeLayout) findViewById(R.id.linelayout_rel);
         inflater = (LayoutInflater) SpecDetailActivity.this
                 .getSystemService(SpecDetailActivity.this.LAYOUT_INFLATER_SERVICE);
