@@ -821,6 +821,7 @@ public class SpecDetailfragment3 extends BaseFragment {
                 // Cancels any earlier timer before scheduling, so a rebound holder never runs two
                 // countdowns. The delay of 0 makes the first tick fire immediately.
                 if (holder.timer != null) {
+                    timers.remove(holder.timer);
                     holder.timer.cancel();
                     holder.timer = null;
                 }
