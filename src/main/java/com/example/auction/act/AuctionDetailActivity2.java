@@ -372,12 +372,13 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 mHours_Tv.setText(getTv(mHour));
                 mMinutes_Tv.setText(getTv(mMin));
                 mSeconds_Tv.setText(getTv(mSecond));
-                // At zero the page reloads only if the last miao call got a non-positive time
-                // (isDetroy2 false), and isDetroy then stops the rescheduling below. With
-                // isDetroy2 true the loop keeps ticking on a display pinned at zero. A later miao
-                // call from a poll can set it running again.
+                // At zero the page reloads only if the last miao call got a non-positive time or
+                // the lot waits to start (isDetroy2 false), and isDetroy then keeps it from
+                // reloading again until miao gets a positive time. With isDetroy2 true the loop
+                // keeps ticking on a display pinned at zero. A later miao call from a poll can set
+                // it running again.
                 if (mSecond == 0 && mDay == 0 && mHour == 0 && mMin == 0) {
-                    if (!isDetroy2) {
+                    if (!isDetroy2 && !isDetroy) {
                         isDetroy = true;
                         Log.i("libingj", "lallala倒计时结束");
                         ll_djs.setVisibility(View.GONE);
@@ -389,11 +390,9 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                 } else {
                     ll_djs.setVisibility(View.VISIBLE);
                 }
-                // Once isDetroy is true nothing reposts this runnable, so the countdown stays
-                // frozen for the life of the activity. initData never resets isDetroy.
-                if (!isDetroy) {
-                    handler2.postDelayed(this, 1000);
-                }
+                // The loop runs until onDestroy, so a lot that goes live after the reload shows
+                // its remaining time.
+                handler2.postDelayed(this, 1000);
             }
         });
 
@@ -1163,6 +1162,11 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
                         //初始化数据
                         try {
                             miao(mss);
+                            // A waiting lot's countdown is not polled, so reaching zero reloads the
+                            // page to show the lot open.
+                            if ("1".equals(status2)) {
+                                isDetroy2 = false;
+                            }
                             auction_title.setText(entity.getData().getSpecName());
                             lotAuthor = entity.getData().getLotAuthor();
                             createYear = entity.getData().getCreateYear();
@@ -1314,12 +1318,14 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
      * shows, and records in isDetroy2 whether the duration was positive. Example: 90061000 ms
      * gives 1 day, 1 hour, 1 minute and 1 second (90061000 / 86400000 = 1, 90061000 / 3600000 = 25
      * and 25 % 24 = 1, 90061000 / 60000 = 1501 and 1501 % 60 = 1, 90061 % 60 = 1). A zero or
-     * negative value clears isDetroy2. Only then can the per-second loop reload the page when the
-     * display reaches zero.
+     * negative value clears isDetroy2, as initData does for a lot waiting to start. Only then can
+     * the per-second loop reload the page when the display reaches zero; a positive value also
+     * allows that reload again (isDetroy).
      */
     private void miao(int time) {
         if (time > 0) {
             isDetroy2 = true;
+            isDetroy = false;
         } else {
             isDetroy2 = false;
         }
@@ -2562,13 +2568,12 @@ public class AuctionDetailActivity2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Stops the countdown loop. It is set only when the display reaches zero while isDetroy2 is
-     * false.
+     * Set when the display reaching zero has reloaded the page; miao clears it on a positive time.
      */
     boolean isDetroy = false;
     /**
-     * True after miao received a positive duration. It starts true so the loop cannot reload the
-     * page before the first miao call.
+     * True after miao received a positive duration, unless the lot waits to start. It starts true
+     * so the loop cannot reload the page before the first miao call.
      */
     Boolean isDetroy2 = true;
 

@@ -89,14 +89,19 @@ public class CJJBWebViewActivity extends BaseActivity {
                     fileOutputStream.write(buf, 0, len);
                 }
                 fileOutputStream.flush();
-                pdfView.fromFile(new File(fileUrl + File.separator + fileName))
-                        .defaultPage(0)
-                        //是否允许显示注解渲染
-                        .enableAnnotationRendering(true)
-                        //配置滚动条处理器
-                        .scrollHandle(null)
-                        .load();
-                pdfView.resetZoom();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromFile(new File(fileUrl + File.separator + fileName))
+                                .defaultPage(0)
+                                //是否允许显示注解渲染
+                                .enableAnnotationRendering(true)
+                                //配置滚动条处理器
+                                .scrollHandle(null)
+                                .load();
+                        pdfView.resetZoom();
+                    }
+                });
             }
         });
     }

@@ -109,9 +109,14 @@ public class PinXiangBaoGaoWebViewActivity extends BaseActivity {
 
                 Log.d("加载PDF",fileUrl + File.separator + fileName);
                 // The file is opened by path only after flush, so the viewer reads the full
-                // download.
-                pdfView.fromFile(new File(fileUrl + File.separator + fileName)).defaultPage(0).enableAnnotationRendering(true).scrollHandle(null).load();
-                pdfView.resetZoom();
+                // download. The view is touched on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromFile(new File(fileUrl + File.separator + fileName)).defaultPage(0).enableAnnotationRendering(true).scrollHandle(null).load();
+                        pdfView.resetZoom();
+                    }
+                });
             }
         });
     }

@@ -433,6 +433,11 @@ public class SpecDetailActivity extends BaseActivity implements OnClickListener 
         rule3.setOnClickListener(this);
         rule4.setOnClickListener(this);
 
+        // Pages the system restored after a recreate are dropped, so the pager shows the ones made
+        // below.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
         fragmentList = new ArrayList<Fragment>();
         // The lot fragment receives the same specId extra that is read again below; both default
         // to 0.

@@ -407,6 +407,11 @@ public class SpecDetailActivity2 extends BaseActivity implements View.OnClickLis
         shuaxin.setOnClickListener(this);
 
 
+        // Pages the system restored after a recreate are dropped, so the pager shows the ones made
+        // below.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
         fragmentList = new ArrayList<Fragment>();// 实例化集合
         fragment1 = new SpecDetailfragment3(getIntent().getIntExtra("specId", 0), new SpecDetailfragment3.LoadDataListener() {
             @Override

@@ -76,6 +76,13 @@ public class SpecDetailfragment1 extends BaseFragment {
      */
     int current = 1;
 
+    /**
+     * Used when the system recreates the fragment; SpecDetailActivity then replaces it with a new
+     * one.
+     */
+    public SpecDetailfragment1() {
+    }
+
     public SpecDetailfragment1(int specId) {
         this.specId = specId;
     }
@@ -263,6 +270,9 @@ public class SpecDetailfragment1 extends BaseFragment {
         SpecDetailDao.getLotlist(specId, orderColumn, direction, lotName, pageNo, new UIHandler() {
             @Override
             public void onError(Result result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Callbacks touch views, so they are posted to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -274,6 +284,9 @@ public class SpecDetailfragment1 extends BaseFragment {
 
             @Override
             public void onSuccess(final Result rs) throws Exception {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -434,6 +447,7 @@ public class SpecDetailfragment1 extends BaseFragment {
                 }
 
                 //设置成交记过
+                holder.gujia_line.setVisibility(View.VISIBLE);
                 if (list.get(position).getStatus() == 1) {
                     //未开拍
                     if (SpecDetailfragment1.type == 1) {
@@ -462,6 +476,9 @@ public class SpecDetailfragment1 extends BaseFragment {
                         holder.money_type.setText("当前价(RMB)");
                         String a1 = StringUtils.num2thousand("" + list.get(position).getCurrentPrice());
                         holder.money2.setText(a1);
+                    } else {
+                        holder.money_type.setText("");
+                        holder.money2.setText("");
                     }
                 } else if (list.get(position).getStatus() == 3) {
                     //已成交

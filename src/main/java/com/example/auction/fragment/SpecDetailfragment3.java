@@ -86,6 +86,13 @@ public class SpecDetailfragment3 extends BaseFragment {
     public static int type = 1;
 
     /**
+     * Used when the system recreates the fragment; SpecDetailActivity2 then replaces it with a new
+     * one.
+     */
+    public SpecDetailfragment3() {
+    }
+
+    /**
      * The listener may be null; it is checked before each call.
      */
     public SpecDetailfragment3(int specId,LoadDataListener mLoadDataListener){
@@ -265,6 +272,9 @@ public class SpecDetailfragment3 extends BaseFragment {
         SpecDetailDao.getLotlist2(specId, orderColumn, direction, lotName, currentPage, new UIHandler() {
             @Override
             public void onError(Result result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Network callbacks may arrive off the main thread, so views are touched only
                 // inside runOnUiThread.
                 getActivity().runOnUiThread(new Runnable() {
@@ -278,6 +288,9 @@ public class SpecDetailfragment3 extends BaseFragment {
             @Override
             public void onSuccess(final Result response) throws Exception {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -203,4 +203,20 @@ public class AuctionDetailActivity2Test extends AppTest {
         a.findViewById(R.id.tv_pxbg).performClick();
         assertEquals("暂无品相报告", text(a, R.id.tv_ppxq_content));
     }
+    /** A waiting lot that opens while shown reloads at the end of its countdown, then counts down to its end. */
+    @Test
+    public void aLotThatOpensWhileShownCountsDownToItsEnd() throws InterruptedException {
+        login();
+        backend.store.first("lots", "lotId", 110).addProperty("startTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 2000)));
+        AuctionDetailActivity2 a = open(110);
+        assertEquals("待拍卖", text(a, R.id.state));
+        Thread.sleep(2100);
+        second();
+        second();
+        second();
+        assertEquals("拍卖中", text(a, R.id.state));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_djs).getVisibility());
+        assertTrue(countdown(a), seconds(countdown(a)) > 86400);
+    }
 }

@@ -97,4 +97,21 @@ public class SpecDetailActivity2Test extends AppTest {
         assertEquals("拍卖时间：2024-08-01 10:00:00~2024-08-08 20:00:00", Platform.lastShared.text);
         assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
     }
+    /** Recreated, the lot list still lists the spec's lots; a refresh that fails after the screen has gone is dropped. */
+    @Test
+    public void lotListOutlivesRecreateAndIgnoresALateFailure() throws InterruptedException {
+        Intent i = new Intent(context(), SpecDetailActivity2.class).putExtra("id", 5).putExtra("specId", 5)
+                .putExtra("specNum", "2002").putExtra("auctionId", "3");
+        org.robolectric.android.controller.ActivityController<SpecDetailActivity2> c = Robolectric.buildActivity(SpecDetailActivity2.class, i).setup();
+        idle();
+        // the lot list takes one reload a second of wall time
+        Thread.sleep(1000);
+        c.recreate();
+        idle();
+        assertEquals(3, ((RecyclerView) c.get().findViewById(R.id.search_pulltorefresh)).getAdapter().getItemCount());
+        backend.stop();
+        c.get().findViewById(R.id.shuaxin).performClick();
+        c.pause().stop().destroy();
+        idle();
+    }
 }

@@ -2,6 +2,7 @@ package com.example.auction.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,13 @@ public class SpecDetailActivityTest extends AppTest {
     /** Starts the next screen the activity asked for and waits until its PDF has arrived. */
     private PDFView pdfOf(Intent next, Class<? extends BaseActivity> screen) throws InterruptedException {
         shadowOf(getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BaseActivity pdfScreen = Robolectric.buildActivity(screen, next).setup().get();
-        PDFView pdf = pdfScreen.findViewById(R.id.pdfView);
-        for (int n = 0; n < 100 && pdf.getFile() == null; n++) Thread.sleep(50);
+        org.robolectric.android.controller.ActivityController<? extends BaseActivity> pdfScreen = Robolectric.buildActivity(screen, next).create();
+        PDFView pdf = pdfScreen.get().findViewById(R.id.pdfView);
+        // the download ends on OkHttp's thread, which hands the file to the view on the main thread
+        for (int n = 0; n < 100 && pdf.getFile() == null && shadowOf(android.os.Looper.getMainLooper()).isIdle(); n++) Thread.sleep(50);
+        assertNull(pdf.getFile());
+        pdfScreen.start().resume().visible();
+        idle();
         return pdf;
     }
 
@@ -163,5 +168,41 @@ public class SpecDetailActivityTest extends AppTest {
         d.findViewById(R.id.confirm).performClick();
         idle();
         assertEquals(signNo, backend.store.first("signs", "auctionId", "1").get("signNo").getAsString());
+    }
+    /** A grid cell that showed a sold lot shows the next lot's estimate, and a running lot without bids shows no price. */
+    @Test
+    public void gridCellsRebindWithoutTheSoldLotsLeftovers() {
+        backend.store.first("lots", "lotId", 105).addProperty("currentPrice", 0);
+        SpecDetailActivity a = open(2, "1002", "1");
+        a.findViewById(R.id.type3).performClick();
+        idle();
+        try {
+            RecyclerView lots = a.findViewById(R.id.search_pulltorefresh);
+            RecyclerView.ViewHolder cell = lots.getAdapter().createViewHolder(lots, 0);
+            lots.getAdapter().bindViewHolder(cell, 0);
+            assertEquals(View.GONE, cell.itemView.findViewById(R.id.gujia_line).getVisibility());
+            lots.getAdapter().bindViewHolder(cell, 1);
+            assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.gujia_line).getVisibility());
+            assertEquals("", text(cell.itemView, R.id.money_type) + text(cell.itemView, R.id.money2));
+        } finally {
+            com.example.auction.fragment.SpecDetailfragment1.type = 1;
+        }
+    }
+
+    /** Recreated, the lot list still lists the spec's lots; a list request that fails after the screen has gone is dropped. */
+    @Test
+    public void lotListOutlivesRecreateAndIgnoresALateFailure() {
+        Intent i = new Intent(context(), SpecDetailActivity.class).putExtra("id", 2).putExtra("specId", 2)
+                .putExtra("specNum", "1002").putExtra("auctionId", "1");
+        org.robolectric.android.controller.ActivityController<SpecDetailActivity> c = Robolectric.buildActivity(SpecDetailActivity.class, i).setup();
+        idle();
+        c.recreate();
+        idle();
+        RecyclerView lots = c.get().findViewById(R.id.search_pulltorefresh);
+        assertEquals(3, lots.getAdapter().getItemCount());
+        backend.stop();
+        c.get().findViewById(R.id.type1).performClick();
+        c.pause().stop().destroy();
+        idle();
     }
 }
