@@ -203,6 +203,7 @@ public class AuctionDetailActivity2Test extends AppTest {
         a.findViewById(R.id.tv_pxbg).performClick();
         assertEquals("暂无品相报告", text(a, R.id.tv_ppxq_content));
     }
+
     /** A waiting lot that opens while shown reloads at the end of its countdown, then counts down to its end. */
     @Test
     public void aLotThatOpensWhileShownCountsDownToItsEnd() throws InterruptedException {

@@ -97,6 +97,7 @@ public class SpecDetailActivity2Test extends AppTest {
         assertEquals("拍卖时间：2024-08-01 10:00:00~2024-08-08 20:00:00", Platform.lastShared.text);
         assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
     }
+
     /** Recreated, the lot list still lists the spec's lots; a refresh that fails after the screen has gone is dropped. */
     @Test
     public void lotListOutlivesRecreateAndIgnoresALateFailure() throws InterruptedException {

@@ -169,6 +169,7 @@ public class SpecDetailActivityTest extends AppTest {
         idle();
         assertEquals(signNo, backend.store.first("signs", "auctionId", "1").get("signNo").getAsString());
     }
+
     /** A grid cell that showed a sold lot shows the next lot's estimate, and a running lot without bids shows no price. */
     @Test
     public void gridCellsRebindWithoutTheSoldLotsLeftovers() {
